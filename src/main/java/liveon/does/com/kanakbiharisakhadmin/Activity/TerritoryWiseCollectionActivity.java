@@ -1,0 +1,421 @@
+package liveon.does.com.kanakbiharisakhadmin.Activity;
+
+import android.app.DatePickerDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.ActivityCompat;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.DatePicker;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.List;
+
+import liveon.does.com.kanakbiharisakhadmin.Adapter.TerritoryWiseCollectionAdapter;
+import liveon.does.com.kanakbiharisakhadmin.Custom.CheckConnection;
+import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Server.Server;
+import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
+import liveon.does.com.kanakbiharisakhadmin.dao.AgentWiseCollectionDAO;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Date range is kept in SessionManager as d-M-yyyy text, shown as dd-MMM-yyyy, and sent to the
+ * server as year-month-day.
+ */
+public class TerritoryWiseCollectionActivity extends AppCompatActivity {
+    Toolbar mToolbar;
+    LinearLayout lay_cal_app,lay_cal_app2,lay_terrymoreTv;
+    private TextView   set_cal,set_cal2;
+    private int mYear, mMonth, mDay;
+    SimpleDateFormat sdf,sdf2;
+    private String formattedDate,formattedDate2;
+    /**
+     * Empty when the session holds no date. Parsing "" then fails, both labels stay blank, and the
+     * first request is skipped because parsing the blank label fails too.
+     */
+    private String From_Date = "";
+    private String To_Date = "";
+    String datefrom = "";
+    String dateto = "";
+    AgentWiseCollectionDAO collectionDAO;
+    private TerritoryWiseCollectionAdapter mAdapter;
+    private RecyclerView rv;
+    /**
+     * Fields holding the chosen from and to dates; both pickers compare against them. The locals
+     * of the same name in init() hide them, so only the second try block sets these.
+     */
+    Date d1 = null;
+    Date d2 = null;
+    SessionManager sessionManager;
+    private String deviceId = "";
+    private List<AgentWiseCollectionDAO> collectionDAOS=new ArrayList<AgentWiseCollectionDAO>();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_territory_wise_collection);
+        getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
+
+        init();
+    }
+
+    public void init(){
+        mToolbar=(Toolbar)findViewById(R.id.toolbar);
+        lay_cal_app=(LinearLayout)findViewById(R.id.lay_cal_app);
+        lay_cal_app2=(LinearLayout)findViewById(R.id.lay_cal_app2);
+        set_cal=(TextView)findViewById(R.id.set_cal);
+        set_cal2=(TextView)findViewById(R.id.set_cal2);
+        lay_terrymoreTv=(LinearLayout) findViewById(R.id.lay_terrymoreTv);
+
+        sessionManager=new SessionManager(this);
+        if (sessionManager!=null){
+            String from_date = sessionManager.getFromDate();
+            String to_date = sessionManager.getToDate();
+            String deviceid = sessionManager.getDeviceidToken();
+            if (deviceid != null) {
+                deviceId = deviceid;
+            }
+            if (from_date != null) {
+                From_Date = from_date;
+            }
+            if (to_date != null) {
+                To_Date = to_date;
+            }
+        }
+
+        try {
+            // dd-MMM-yyyy prints the month as a name in the default locale; sdf2 reads the numeric
+            // form stored in the session.
+            sdf = new SimpleDateFormat("dd-MMM-yyyy");
+            sdf2 = new SimpleDateFormat("dd-MM-yyyy");
+            Date d1 = null;
+            Date d2 = null;
+            d1 = sdf2.parse(From_Date);
+            d2 = sdf2.parse(To_Date);
+            formattedDate = sdf.format(d1);
+            formattedDate2 = sdf.format(d2);
+
+
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+        set_cal.setText(formattedDate);
+        set_cal2.setText(formattedDate2);
+
+        // This block, unlike the one above, assigns the fields d1 and d2 that the pickers later
+        // compare.
+        try {
+            d2 =sdf2.parse(To_Date);
+            d1 = sdf2.parse(From_Date);
+        } catch (ParseException e) {
+            e.printStackTrace();
+        }
+
+
+        lay_cal_app.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                setCalendar();
+            }
+        });
+        lay_cal_app2.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                setCalendar2();
+            }
+        });
+        setSupportActionBar(mToolbar);
+        getSupportActionBar().setTitle("Collection");
+        int titleColor = Color.parseColor("#FFFFFF");
+        mToolbar.setTitleTextColor(titleColor);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        lay_terrymoreTv.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // No extras are passed to the detail screen.
+                Intent  intent = new Intent(TerritoryWiseCollectionActivity.this,TerryWiseDetailCollectionActivity.class);
+                TerritoryWiseCollectionActivity.this.startActivity(intent);
+            }
+        });
+        rv=(RecyclerView)findViewById(R.id.recycler_list);
+        mAdapter=new TerritoryWiseCollectionAdapter(this,collectionDAOS);
+        LinearLayoutManager mLayoutManager = new LinearLayoutManager(TerritoryWiseCollectionActivity.this);
+        rv.setLayoutManager(mLayoutManager);
+        rv.setAdapter(mAdapter);
+        if (CheckConnection.haveNetworkConnection(this)) {
+            try {
+
+                // Turns the displayed dd-MMM-yyyy labels back into zero-padded yyyy-MM-dd for the
+                // first request.
+                DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+                DateFormat dateFormat2 = new SimpleDateFormat("dd-MMM-yyyy");
+                Date d1 = null;
+                Date d2 = null;
+                d1 = dateFormat2.parse(set_cal.getText().toString());
+                d2 = dateFormat2.parse(set_cal2.getText().toString());
+                String df = dateFormat.format(d1);
+                String df2 = dateFormat.format(d2);
+                // getPrepareData appends rows, so the list is cleared and the adapter told first.
+                collectionDAOS.clear();
+                mAdapter.notifyDataSetChanged();
+                datefrom = df;
+                dateto = df2;
+                getPrepareData();
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
+
+
+        } else {
+            Toast.makeText(this, "Network is not available", Toast.LENGTH_LONG).show();
+        }
+    }
+
+
+
+    public void setCalendar() {
+        // The picker opens on today, not on the currently selected date.
+        final Calendar c = Calendar.getInstance();
+        mYear = c.get(Calendar.YEAR);
+        mMonth = c.get(Calendar.MONTH);
+        mDay = c.get(Calendar.DAY_OF_MONTH);
+        // Launch Date Picker Dialog
+        DatePickerDialog dpd = new DatePickerDialog(this,
+                new DatePickerDialog.OnDateSetListener() {
+
+                    @Override
+                    public void onDateSet(DatePicker view, int year,
+                                          int monthOfYear, int dayOfMonth) {
+                        // Display Selected date in textbox
+                        int Month1 = monthOfYear + 1;
+
+
+                        String date1 = dayOfMonth + "-" + Month1 + "-" + year;
+                        int Month = monthOfYear + 1;
+                        String dateformatapp = year + "-" + (Month) + "-"
+                                + dayOfMonth;
+                        try {
+                            SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
+                            String inputText = date1;
+                            // A round trip through dd-MM-yyyy gives the dd-MMM-yyyy label; numeric
+                            // fields followed by a separator also parse when they have a single
+                            // digit.
+                            Date date = inputFormat.parse(inputText);
+                            String value = new SimpleDateFormat("dd-MMM-yyyy").format(date);
+
+                            try {
+                                d1= sdf2.parse(date1);
+
+                            } catch (ParseException e) {
+
+                                e.printStackTrace();
+                            }
+
+                            // after() is strict, so a from date equal to the to date is accepted.
+                            if(d1.after(d2)){
+                                Toast.makeText(TerritoryWiseCollectionActivity.this, "Select date is not valid", Toast.LENGTH_LONG).show();
+                            }else {
+
+                                set_cal.setText(value);
+                                collectionDAOS.clear();
+                                mAdapter.notifyDataSetChanged();
+                                datefrom = dateformatapp;
+                                // Saved in the unpadded d-M-yyyy form, which sdf2 reads back on
+                                // the next init().
+                                sessionManager.setFromDate(date1);
+                                getPrepareData();
+                            }
+                        } catch (ParseException e) {
+
+                            e.printStackTrace();
+                        }
+
+
+
+                    }
+                }, mYear, mMonth, mDay);
+        dpd.show();
+    }
+    public void setCalendar2() {
+        final Calendar c = Calendar.getInstance();
+        mYear = c.get(Calendar.YEAR);
+        mMonth = c.get(Calendar.MONTH);
+        mDay = c.get(Calendar.DAY_OF_MONTH);
+
+        // Launch Date Picker Dialog
+        DatePickerDialog dpd = new DatePickerDialog(this,
+                new DatePickerDialog.OnDateSetListener() {
+
+                    @Override
+                    public void onDateSet(DatePicker view, int year,
+                                          int monthOfYear, int dayOfMonth) {
+                        // Display Selected date in textbox
+                        int Month1 = monthOfYear + 1;
+                        String date2 = dayOfMonth + "-" + Month1 + "-" + year;
+
+                        int Month = monthOfYear + 1;
+                        String dateformatapp = year + "-" + (Month) + "-"
+                                + dayOfMonth;
+
+                        try {
+
+                            SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
+                            String inputText =date2;
+                            Date date = inputFormat.parse(inputText);
+
+                            String value = new SimpleDateFormat("dd-MMM-yyyy").format(date);
+
+                            try {
+                                d2= sdf2.parse(date2);
+                            } catch (ParseException e) {
+                                e.printStackTrace();
+                            }
+                            Log.e("date..is2", ".." +d2+".."+d1);
+                            // Rejects a to date earlier than the from date; an equal date is
+                            // accepted.
+                            if(d1.after(d2)){
+                                Toast.makeText(TerritoryWiseCollectionActivity.this, "Select date is not valid", Toast.LENGTH_LONG).show();
+                            } else {
+                                set_cal2.setText(value);
+                                collectionDAOS.clear();
+                                mAdapter.notifyDataSetChanged();
+                                dateto = dateformatapp;
+                                sessionManager.setToDate(date2);
+                                getPrepareData();
+
+                            }
+
+                        } catch (ParseException e) {
+
+                            e.printStackTrace();
+
+                        }
+
+                    }
+                }, mYear, mMonth, mDay);
+        dpd.show();
+
+    }
+
+    /**
+     * Posts datefrom and dateto and appends each returned row to collectionDAOS; callers clear the
+     * list first.
+     */
+    public void getPrepareData() {
+        final ProgressDialog progressDialog = new ProgressDialog(this);
+        progressDialog.setMessage("Loading.....");
+        progressDialog.setCancelable(true);
+        RequestParams params = new RequestParams();
+        params.put("action", "collectionempterritry");
+        params.put("deviceid", deviceId);
+        params.put("fromdate", datefrom);
+        params.put("todate", dateto);
+
+        Log.e("para",params.toString());
+        Server.post(params, new JsonHttpResponseHandler() {
+            @Override
+            public void onStart() {
+                super.onStart();
+                if (progressDialog.isShowing() == false) {
+                    progressDialog.show();
+                }
+            }
+
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                Log.e("getReview_res ", response.toString());
+                try {
+
+                    if (response.has("status") && response.getString("status").equalsIgnoreCase("Success")) {
+                        progressDialog.dismiss();
+                        JSONArray jsonArray = response.getJSONArray("data");
+                        if (jsonArray.length() > 0) {
+                            for (int i = 0; i < jsonArray.length(); i++) {
+                                JSONObject jsonObjectptr = jsonArray.getJSONObject(i);
+                                collectionDAO = new AgentWiseCollectionDAO();
+                                // An empty name or the literal text "null" becomes "", an amount
+                                // becomes "0.0", and a territory becomes "", so every row has
+                                // displayable values.
+                                if (!jsonObjectptr.getString("fullname").equalsIgnoreCase("") && !jsonObjectptr.getString("fullname").equalsIgnoreCase("null") && jsonObjectptr.getString("fullname") != null) {
+                                    collectionDAO.setName(jsonObjectptr.getString("fullname"));
+                                } else {
+                                    collectionDAO.setName("");
+                                }
+                                if (!jsonObjectptr.getString("totdamt").equalsIgnoreCase("") && !jsonObjectptr.getString("totdamt").equalsIgnoreCase("null") && jsonObjectptr.getString("totdamt") != null) {
+                                    collectionDAO.setAmount(jsonObjectptr.getString("totdamt"));
+                                } else {
+                                    collectionDAO.setAmount("0.0");
+                                }
+                                if (!jsonObjectptr.getString("territoryname").equalsIgnoreCase("") && !jsonObjectptr.getString("territoryname").equalsIgnoreCase("null") && jsonObjectptr.getString("territoryname") != null) {
+                                    collectionDAO.setTeritoryname(jsonObjectptr.getString("territoryname"));
+                                } else {
+                                    collectionDAO.setTeritoryname("");
+                                }
+                                collectionDAOS.add(collectionDAO);
+                            }
+                            mAdapter.notifyDataSetChanged();
+                        } else {
+                            // On an empty array, the list stays as the caller cleared it.
+                            Toast.makeText(TerritoryWiseCollectionActivity.this, "More Data not Found", Toast.LENGTH_LONG).show();
+                        }
+                    } else {
+                        progressDialog.dismiss();
+                        Toast.makeText(TerritoryWiseCollectionActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
+                    }
+                } catch (JSONException e) {
+                    progressDialog.dismiss();
+                    Toast.makeText(TerritoryWiseCollectionActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+                }
+
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, String res, Throwable t) {
+                super.onFailure(statusCode, headers, res, t);
+                progressDialog.dismiss();
+                Log.e("error..is..",".."+ res.toString());
+                Toast.makeText(TerritoryWiseCollectionActivity.this, "Error occured", Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+    @Override
+    public void onBackPressed() {
+        // Back always opens AgentWiseCollectionActivity. finishAffinity then finishes this
+        // activity and those below it with the same affinity, so Back cannot return to earlier
+        // screens.
+        startActivity(new Intent(this, AgentWiseCollectionActivity.class));
+        ActivityCompat.finishAffinity(this);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        onBackPressed();
+        // Navigation is fully handled by onBackPressed, so false is returned.
+        return false;
+    }
+}

@@ -1,0 +1,130 @@
+package liveon.does.com.kanakbiharisakhadmin.Adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Filter;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import liveon.does.com.kanakbiharisakhadmin.Activity.TerryWiseDetailCollectionActivity;
+import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
+import liveon.does.com.kanakbiharisakhadmin.dao.AgentNameDAO;
+
+/**
+ * Lists agent names for a searchable popup and passes the tapped agent's id and name to the
+ * hosting TerryWiseDetailCollectionActivity.
+ */
+public class AgentName2Adapter extends RecyclerView.Adapter<AgentName2Adapter.ViewHolder> {
+
+    Context context1;
+    private List<AgentNameDAO> stateDAOS;
+    private List<AgentNameDAO> mFilteredList;
+    View view1;
+    AgentNameDAO current;
+    SessionManager sessionManager;
+
+    /**
+     * The filtered list starts as the same object as the full list, so every agent shows until a
+     * filter runs.
+     */
+    public AgentName2Adapter(Context context, List<AgentNameDAO> stateDAOS) {
+        this.context1 = context;
+        this.stateDAOS = stateDAOS;
+        this.mFilteredList= stateDAOS;
+        sessionManager=new SessionManager(context1);
+
+    }
+
+
+    @Override
+    public AgentName2Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        view1 = LayoutInflater.from(context1).inflate(R.layout.dropdown_list_raw, parent, false);
+        AgentName2Adapter.ViewHolder holder = new AgentName2Adapter.ViewHolder(view1);
+
+
+        return holder;
+    }
+
+    @Override
+    public void onBindViewHolder(AgentName2Adapter.ViewHolder ViewHolder, final int position) {
+
+        current = mFilteredList.get(position);
+        ViewHolder.terryName.setText(current.getAgentname());
+
+        ViewHolder.terryName.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The context passed in must be a TerryWiseDetailCollectionActivity, or this cast
+                // throws ClassCastException on tap.
+                TerryWiseDetailCollectionActivity activity=(TerryWiseDetailCollectionActivity)context1;
+                // The entry is read from whichever filtered list is current when tapped, using the
+                // position captured at bind time.
+                activity.onNamePopupClick(mFilteredList.get(position).getAgentid(),mFilteredList.get(position).getAgentname());
+
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mFilteredList.size();
+    }
+
+    /**
+     * Matching is a case-insensitive substring test on the agent name. For example, "ram" matches
+     * both "Ramesh" and "Shriram".
+     */
+    public Filter getFilter() {
+        return new Filter() {
+            @Override
+            protected FilterResults performFiltering(CharSequence charSequence) {
+                String charString = charSequence.toString();
+                Log.e("charString",charString);
+                // An empty query points back at the full list instead of copying it.
+                if (charString.isEmpty()) {
+                    mFilteredList = stateDAOS;
+                } else {
+                    ArrayList<AgentNameDAO> filteredList = new ArrayList<>();
+                    for (AgentNameDAO androidVersion : stateDAOS) {
+                        if (androidVersion.getAgentname().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(androidVersion);
+                        }
+                    }
+                    mFilteredList = filteredList;
+                }
+                FilterResults filterResults = new FilterResults();
+                filterResults.values = mFilteredList;
+                return filterResults;
+            }
+
+            @Override
+            protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
+                // The whole list may have changed, so every row is redrawn.
+                mFilteredList = (ArrayList<AgentNameDAO>) filterResults.values;
+                notifyDataSetChanged();
+            }
+        };
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        public TextView terryName;
+        public LinearLayout terry;
+
+        public ViewHolder(View view) {
+            super(view);
+            terryName = (TextView) view.findViewById(R.id.terryName);
+            terry = (LinearLayout) view.findViewById(R.id.terry);
+        }
+
+    }
+
+}

@@ -74,7 +74,7 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
     public void initialize() {
         mToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
-        getSupportActionBar().setTitle("Check In Employees");
+        getSupportActionBar().setTitle(screenTitle());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         employeeRv = (RecyclerView) findViewById(R.id.employeeRv);
         layoutManager = new android.support.v7.widget.LinearLayoutManager(CheckEmpListActivity.this);
@@ -111,6 +111,20 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
+     * The toolbar title; TotalEmpListActivity gives its own.
+     */
+    protected String screenTitle() {
+        return "Check In Employees";
+    }
+
+    /**
+     * The action posted with the date; TotalEmpListActivity gives its own.
+     */
+    protected String screenAction() {
+        return "admincheckinemp";
+    }
+
+    /**
      * flag is the yyyy-MM-dd date sent as fromdate. Results are appended to employeeListDAOs, so
      * the caller must clear the list first when switching dates.
      */
@@ -123,7 +137,7 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
         RequestParams params = new RequestParams();
         params.put("fromdate", flag);
         params.put("deviceid", Id);
-        params.put("action", "admincheckinemp");
+        params.put("action", screenAction());
         Log.e("para", params.toString());
         Server.post(params, new JsonHttpResponseHandler() {
             @Override

@@ -149,17 +149,17 @@ public class DetailEmployeeActivity extends AppCompatActivity implements View.On
             }
             break;
             case R.id.newRetailerCv:{
-                Intent in = new Intent(this, MyNewRetailerActivity.class);
+                Intent in = new Intent(this, NewRetailersActivity.class);
                 startActivity(in);
             }
             break;
             case R.id.orderCv:{
-                Intent in = new Intent(this, MyOrdersActivity.class);
+                Intent in = new Intent(this, TodayCollection1Activity.class);
                 startActivity(in);
             }
             break;
             case R.id.retailerVrfCv:{
-                Intent in = new Intent(this, MyRetailerVrfActivity.class);
+                Intent in = new Intent(this, RetailerVerifyActivity.class);
                 startActivity(in);
             }
             break;

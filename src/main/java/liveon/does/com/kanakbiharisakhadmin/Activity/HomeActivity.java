@@ -82,6 +82,10 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
     public static SessionManager sessionManager;
 
     /***this is for update****/
+    /**
+     * The store listing's prefix; the system property "store.url" replaces it.
+     */
+    private static final String STORE_URL = "https://play.google.com/store/apps/details?id=";
     private SimpleDateFormat sdf;
     private int updateCount;
     private String formattedDate;
@@ -530,7 +534,7 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
             try {
                 // The timeout is 30000 ms, that is 30 seconds. The page is requested with a fixed
                 // desktop user agent and referrer.
-                Document document = Jsoup.connect("https://play.google.com/store/apps/details?id=" + HomeActivity.this.getPackageName() + "&hl=en")
+                Document document = Jsoup.connect(System.getProperty("store.url", STORE_URL) + HomeActivity.this.getPackageName() + "&hl=en")
                         .timeout(30000)
                         .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                         .referrer("http://www.google.com")
@@ -584,7 +588,7 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
                         @Override
                         public void onClick(View view) {
                             Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=en"));
+                            intent.setData(Uri.parse(System.getProperty("store.url", STORE_URL) + getPackageName() + "&hl=en"));
                             startActivity(intent);
                             // The store page opens through ACTION_VIEW, then the dialog closes.
                             alertdialog.dismiss();

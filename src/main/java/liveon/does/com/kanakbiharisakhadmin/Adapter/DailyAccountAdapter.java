@@ -1,0 +1,64 @@
+package liveon.does.com.kanakbiharisakhadmin.Adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import java.util.List;
+
+import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.dao.DailyAccountDAO;
+
+/**
+ * Shows a member's daily accounts, each with its number, status, balance and last transaction.
+ * The list is held by reference, so the activity's adds and clears show after a notify.
+ */
+public class DailyAccountAdapter extends RecyclerView.Adapter<DailyAccountAdapter.ViewHolder> {
+    private Context context;
+    private List<DailyAccountDAO> dailyAccountDAOS;
+
+    public DailyAccountAdapter(Context context, List<DailyAccountDAO> dailyAccountDAOS) {
+        this.context = context;
+        this.dailyAccountDAOS = dailyAccountDAOS;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.daily_account_row, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        DailyAccountDAO current = dailyAccountDAOS.get(position);
+        holder.accountNoTv.setText(current.getAccountNo());
+        // The status holds the close date, "" while the account is open.
+        holder.accStatusTv.setText(current.getAccStatus().equals("") ? "सक्रिय (ACTIVE)" : "निष्क्रिय (DEACTIVATE)");
+        // Balance, date and amount stay null when the account came without "detail"; a null
+        // text shows as blank.
+        holder.availBalanceTv.setText(current.getAvailBalance());
+        holder.lastTransDateTv.setText(current.getLastTransDate());
+        holder.transAmountTv.setText(current.getTransAmount());
+    }
+
+    @Override
+    public int getItemCount() {
+        return dailyAccountDAOS.size();
+    }
+
+    class ViewHolder extends RecyclerView.ViewHolder {
+        TextView accountNoTv, accStatusTv, availBalanceTv, lastTransDateTv, transAmountTv;
+
+        public ViewHolder(View view) {
+            super(view);
+            accountNoTv = (TextView) view.findViewById(R.id.accountNoTv);
+            accStatusTv = (TextView) view.findViewById(R.id.accStatusTv);
+            availBalanceTv = (TextView) view.findViewById(R.id.availBalanceTv);
+            lastTransDateTv = (TextView) view.findViewById(R.id.lastTransDateTv);
+            transAmountTv = (TextView) view.findViewById(R.id.transAmountTv);
+        }
+    }
+}

@@ -1,6 +1,7 @@
 package liveon.does.com.kanakbiharisakhadmin.Adapter;
 
 import android.content.Context;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,15 +15,25 @@ import liveon.does.com.kanakbiharisakhadmin.dao.DailyAccountDAO;
 
 /**
  * Shows a member's daily accounts, each with its number, status, balance and last transaction.
- * The list is held by reference, so the activity's adds and clears show after a notify.
+ * The list is held by reference, so the activity's adds and clears show after a notify. The saving
+ * and loan adapters add a tap that opens the account's statement.
  */
 public class DailyAccountAdapter extends RecyclerView.Adapter<DailyAccountAdapter.ViewHolder> {
     private Context context;
-    private List<DailyAccountDAO> dailyAccountDAOS;
+    private List<? extends DailyAccountDAO> dailyAccountDAOS;
+    /**
+     * The statement screen a tap opens; null for daily accounts, whose rows open nothing.
+     */
+    private Class<?> statementActivity;
 
     public DailyAccountAdapter(Context context, List<DailyAccountDAO> dailyAccountDAOS) {
+        this(context, dailyAccountDAOS, null);
+    }
+
+    protected DailyAccountAdapter(Context context, List<? extends DailyAccountDAO> accountDAOS, Class<?> statementActivity) {
         this.context = context;
-        this.dailyAccountDAOS = dailyAccountDAOS;
+        this.dailyAccountDAOS = accountDAOS;
+        this.statementActivity = statementActivity;
     }
 
     @Override
@@ -33,7 +44,7 @@ public class DailyAccountAdapter extends RecyclerView.Adapter<DailyAccountAdapte
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        DailyAccountDAO current = dailyAccountDAOS.get(position);
+        final DailyAccountDAO current = dailyAccountDAOS.get(position);
         holder.accountNoTv.setText(current.getAccountNo());
         // The status holds the close date, "" while the account is open.
         holder.accStatusTv.setText(current.getAccStatus().equals("") ? "सक्रिय (ACTIVE)" : "निष्क्रिय (DEACTIVATE)");
@@ -42,6 +53,18 @@ public class DailyAccountAdapter extends RecyclerView.Adapter<DailyAccountAdapte
         holder.availBalanceTv.setText(current.getAvailBalance());
         holder.lastTransDateTv.setText(current.getLastTransDate());
         holder.transAmountTv.setText(current.getTransAmount());
+        if (statementActivity != null) {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    Intent intent = new Intent(context, statementActivity);
+                    intent.putExtra("acc_number", current.getAccountNo());
+                    // The statement screen calls equalsIgnoreCase on this, so it must not be null.
+                    intent.putExtra("acc_status", current.getAccStatus());
+                    context.startActivity(intent);
+                }
+            });
+        }
     }
 
     @Override

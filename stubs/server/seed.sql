@@ -23,6 +23,10 @@
 --     D-1101 closed on D-10 (balance 0); saving S-2001: +5000 D-30, -1000 D-5, +2000 D0
 --     (running 5000, 4000, 6000); loan L-3001: 20000 disbursed D-60, repaid 2000 on D-30 and
 --     2000 on D-1 (owed 20000, 18000, 16000). Members 13..16 have no accounts.
+--   member 17 Hari Om Tripathi (हरि ओम त्रिपाठी): saving S-2017 (+2500 D-15, balance 2500) and
+--     S-2117 closed D-150: +800 D-300, +400 D-200, -1200 D-150 (running 800, 1200, 0); loan
+--     L-3117 closed D-100: 5000 disbursed D-200, repaid 2000 D-150 and 3000 D-100 (owed 5000,
+--     3000, 0) and L-3017: 15000 disbursed D-45, repaid 3000 D0 (owed 15000, 12000).
 --   cash book heads: cashbook (Cash Account), bankbook (Bank Account), expense (Office Expenses).
 --     D0:  openbal cashbook -200, bankbook 1000, expense -200 (sum 600, positive);
 --          heads debit/credit: cashbook 2500/1000, bankbook 0/800, expense 0/0 (zero row);
@@ -190,6 +194,20 @@ INSERT INTO trans (trnid, accno, trndate, credit, debit, channel, sysloginid) VA
  (38, 'L-3017', DATEADD('DAY', -45, CURRENT_DATE), 0, 15000, 'BRANCH', NULL),
  (39, 'D-1101', DATEADD('DAY', -40, CURRENT_DATE), 500, 0, 'BRANCH', NULL),
  (40, 'D-1101', DATEADD('DAY', -10, CURRENT_DATE), 0, 500, 'BRANCH', NULL);
+
+-- Member 17 also has a closed saving and a closed loan account, so each statement must show
+-- one account's rows only.
+INSERT INTO account (accno, acctype, memberid, opendate, closedate) VALUES
+ ('S-2117', 'SAVING', 17, DATEADD('DAY', -300, CURRENT_DATE), DATEADD('DAY', -150, CURRENT_DATE)),
+ ('L-3117', 'LOAN',   17, DATEADD('DAY', -200, CURRENT_DATE), DATEADD('DAY', -100, CURRENT_DATE));
+
+INSERT INTO trans (trnid, accno, trndate, credit, debit, channel, sysloginid) VALUES
+ (1171, 'S-2117', DATEADD('DAY', -300, CURRENT_DATE), 800, 0, 'BRANCH', NULL),
+ (1172, 'S-2117', DATEADD('DAY', -200, CURRENT_DATE), 400, 0, 'BRANCH', NULL),
+ (1173, 'S-2117', DATEADD('DAY', -150, CURRENT_DATE), 0, 1200, 'BRANCH', NULL),
+ (1174, 'L-3117', DATEADD('DAY', -200, CURRENT_DATE), 0, 5000, 'BRANCH', NULL),
+ (1175, 'L-3117', DATEADD('DAY', -150, CURRENT_DATE), 2000, 0, 'BRANCH', NULL),
+ (1176, 'L-3117', DATEADD('DAY', -100, CURRENT_DATE), 3000, 0, 'BRANCH', NULL);
 
 INSERT INTO bank_ledger (entryid, entrydate, entrytype, amount, remark) VALUES
  (1, DATEADD('DAY', -3, CURRENT_DATE), 'DEPOSIT',  50000, 'Funds from head office'),

@@ -102,8 +102,9 @@ public class SavingAccStatementActivity extends AppCompatActivity {
     }
 
     /**
-     * Posts the "savingaccountdetails" action with the session device and member ids. Each call
-     * appends rows to lay_nextdata without clearing it, so calling it twice shows every row twice.
+     * Posts the "savingaccountdetails" action with the session device and member ids and the
+     * "acc_number" extra as vehid. Each call appends rows to lay_nextdata without clearing it, so
+     * calling it twice shows every row twice.
      */
     public  void  getStatementData(){
         final ProgressDialog pDialog = new ProgressDialog(SavingAccStatementActivity.this);
@@ -114,7 +115,7 @@ public class SavingAccStatementActivity extends AppCompatActivity {
         para.put("action","savingaccountdetails");
         para.put("deviceid",DeviceId);
         para.put("memberid",Member_Id);
-        para.put("vehid",Member_Id);
+        para.put("vehid",getIntent().getStringExtra("acc_number"));
         Log.e("para",para.toString());
         Server.post(para, new JsonHttpResponseHandler() {
             @Override

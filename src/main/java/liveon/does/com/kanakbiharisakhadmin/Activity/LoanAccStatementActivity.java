@@ -125,7 +125,7 @@ public class LoanAccStatementActivity extends AppCompatActivity {
         params.put("action", "loanaccountdetails");
         params.put("deviceid", DeviceId);
         params.put("memberid", Member_Id);
-        params.put("vehid", Member_Id);
+        params.put("vehid", getIntent().getStringExtra("acc_number"));
 
         Log.e("para", params.toString());
         Server.post(params, new JsonHttpResponseHandler() {

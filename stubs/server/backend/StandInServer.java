@@ -415,18 +415,18 @@ public final class StandInServer {
             + " t.debit, t.credit, SUM(%s) OVER (PARTITION BY t.accno ORDER BY t.trndate, t.trnid) AS closingbalance"
             + " FROM trans t JOIN account a ON a.accno = t.accno"
             + " WHERE a.acctype = '%s' AND CAST(a.memberid AS VARCHAR) = ?"
-            + " AND (a.accno = ? OR CAST(a.memberid AS VARCHAR) = ?)"
+            + " AND a.accno = ?"
             + " ORDER BY a.accno, t.trndate, t.trnid";
 
-    /** The app sends the member id as vehid too, so vehid names one account or the member's all. */
+    /** vehid names the account (its number), memberid the member it must belong to. */
     private String savingAccountDetails(Map<String, String> p) throws SQLException {
         return success(query(String.format(STATEMENT, "t.credit - t.debit", "SAVING"),
-                p(p, "memberid"), p(p, "vehid"), p(p, "vehid")));
+                p(p, "memberid"), p(p, "vehid")));
     }
 
     private String loanAccountDetails(Map<String, String> p) throws SQLException {
         return success(query(String.format(STATEMENT, "t.debit - t.credit", "LOAN"),
-                p(p, "memberid"), p(p, "vehid"), p(p, "vehid")));
+                p(p, "memberid"), p(p, "vehid")));
     }
 
     /**

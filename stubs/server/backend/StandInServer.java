@@ -270,8 +270,9 @@ public final class StandInServer {
                 p(p, "empid"), date(p, "fromdate"), PAGE, offset(p, "from")));
     }
 
+    /** An agent with no collection that day gets an empty amount, as a plain SUM gives. */
     private String agentTotals(Map<String, String> p) throws SQLException {
-        return success(query("SELECT s.fullname, COALESCE(SUM(t.credit), 0) AS emptotdamt FROM staff s"
+        return success(query("SELECT s.fullname, SUM(t.credit) AS emptotdamt FROM staff s"
                 + " LEFT JOIN trans t ON t.sysloginid = s.sysloginid AND t.channel = 'AGENT' AND t.trndate = ?"
                 + " WHERE s.staffrole = 'AGENT' GROUP BY s.sysloginid, s.fullname ORDER BY s.fullname",
                 date(p, "fromdate")));

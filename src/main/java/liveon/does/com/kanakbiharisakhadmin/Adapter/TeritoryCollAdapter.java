@@ -1,56 +1,22 @@
 package liveon.does.com.kanakbiharisakhadmin.Adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import liveon.does.com.kanakbiharisakhadmin.R;
 import liveon.does.com.kanakbiharisakhadmin.dao.TeritoryCollDAO;
 
 /**
- * Lists each employee's collection per territory for a date range: employee, territory, amount.
+ * Lists each employee's collection per territory for a date range.
  */
-public class TeritoryCollAdapter extends RecyclerView.Adapter<TeritoryCollAdapter.ViewHolder> {
-    private Context context;
-    private ArrayList<TeritoryCollDAO> teritoryCollDAOs;
+public class TeritoryCollAdapter extends CollectionRowAdapter<TeritoryCollDAO> {
 
     public TeritoryCollAdapter(Context context, ArrayList<TeritoryCollDAO> teritoryCollDAOs) {
-        this.context = context;
-        this.teritoryCollDAOs = teritoryCollDAOs;
+        super(teritoryCollDAOs);
     }
 
     @Override
-    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.teritory_coll_row, parent, false);
-        return new ViewHolder(view);
-    }
-
-    @Override
-    public void onBindViewHolder(ViewHolder holder, int position) {
-        TeritoryCollDAO current = teritoryCollDAOs.get(position);
-        holder.empNameTv.setText(current.getEmployee());
-        holder.teritoryNameTv.setText(current.getTeritoryName());
-        holder.amountTv.setText(current.getAmount());
-    }
-
-    @Override
-    public int getItemCount() {
-        return teritoryCollDAOs.size();
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        TextView empNameTv, teritoryNameTv, amountTv;
-
-        public ViewHolder(View view) {
-            super(view);
-            empNameTv = (TextView) view.findViewById(R.id.empNameTv);
-            teritoryNameTv = (TextView) view.findViewById(R.id.teritoryNameTv);
-            amountTv = (TextView) view.findViewById(R.id.amountTv);
-        }
+    protected String[] columns(TeritoryCollDAO row) {
+        return new String[]{row.getEmployee(), row.getTeritoryName(), row.getAmount()};
     }
 }

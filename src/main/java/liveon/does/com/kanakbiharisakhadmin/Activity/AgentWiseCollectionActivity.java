@@ -129,17 +129,18 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // Null marks the loading row. getPrepareData removes the last element whenever
-                // index is non-zero, so this must be appended before index is computed.
-                collectionDAOS.add(null);
-                mAdapter.notifyItemInserted(collectionDAOS.size() - 1);
                 //Load more data for reyclerview
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
-                        // Runs after the current callback returns. index counts the null
-                        // placeholder. After a first page of 10 rows: index=11, end=21, count=10,
-                        // and the server gets from=10.
+                        // Runs after the scroll callback returns, since the adapter may not change
+                        // during layout. Null marks the loading row. getPrepareData removes the
+                        // last element whenever index is non-zero, so this must be appended before
+                        // index is computed.
+                        collectionDAOS.add(null);
+                        mAdapter.notifyItemInserted(collectionDAOS.size() - 1);
+                        // index counts the null placeholder. After a first page of 10 rows:
+                        // index=11, end=21, count=10, and the server gets from=10.
                         index=collectionDAOS.size();
                         end=index+10;
                         count=count+10;

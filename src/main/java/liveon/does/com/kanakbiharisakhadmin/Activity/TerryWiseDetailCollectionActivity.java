@@ -116,14 +116,14 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
             // because getPrepareData removes the last element to take it away again.
             @Override
             public void onLoadMore() {
-                //add null , so the adapter will check view_type and show progress bar at bottom
-                collectionDAOS.add(null);
-                mAdapter.notifyItemInserted(collectionDAOS.size() - 1);
-                // Runs on a later turn of the main-thread queue, after the placeholder insert
-                // above has been posted to the adapter.
+                // Runs on a later turn of the main-thread queue, after the scroll callback, since
+                // the adapter may not change during layout.
                 new Handler().post(new Runnable() {
                     @Override
                     public void run() {
+                        //add null , so the adapter will check view_type and show progress bar at bottom
+                        collectionDAOS.add(null);
+                        mAdapter.notifyItemInserted(collectionDAOS.size() - 1);
                         // The size includes the null placeholder, so index is at least 1 here.
                         // That non-zero index is what tells getPrepareData to remove the
                         // placeholder. For example, after a first page of 10 rows, index becomes

@@ -58,8 +58,9 @@ public class AgentWiseCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
                 totalItemCount = linearLayoutManager.getItemCount();
                 lastVisibleItem = linearLayoutManager.findLastVisibleItemPosition();
                 // isLoading stays true until setLoaded is called, so only one request fires per
-                // page however much the user scrolls.
-                if (!isLoading && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
+                // page however much the user scrolls. An empty list has just been cleared for a
+                // fresh first page, which its caller already asks for.
+                if (!isLoading && totalItemCount > 0 && totalItemCount <= (lastVisibleItem + visibleThreshold)) {
                     if (onLoadMoreListener != null) {
                         onLoadMoreListener.onLoadMore();
                     }

@@ -11,6 +11,8 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import java.time.format.DateTimeFormatter;
+import java.util.HashSet;
+import java.util.Set;
 
 import liveon.does.com.kanakbiharisakhadmin.R;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
@@ -18,20 +20,19 @@ import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * J11 agent collection, J13 territory collection (its link) and J14 territory detail (J13's
- * link). Seed, today: 17 agent collections, in order Suresh 12 (Ram Mishra 100 first), Mahesh 3
- * (Hari Om Tripathi 500, Savitri Devi 250, Kailash Nath 150; all Kalyanpur), Dinesh 2 (Shanti
- * Devi 350 last). Per agent and territory: Dinesh/Aliganj 750, Mahesh/Kalyanpur 900, Suresh/Govind
- * Nagar 850, Suresh/Kidwai Nagar 1450. Yesterday adds Anil/Shuklaganj 500, Mahesh/Kalyanpur 500
- * (Hari Om Tripathi) and Suresh/Kidwai Nagar 250.
+ * link). Seed, today: 17 agent collections, in order Suresh 12 (Ram Mishra 100 first, Rekha
+ * Srivastava 200 last; Govind Nagar 4 of them, Arun Tiwari 250 first), Mahesh 3, Dinesh 2. Per agent
+ * and territory: Dinesh/Aliganj 750, Mahesh/Kalyanpur 900, Suresh/Govind Nagar 850, Suresh/Kidwai
+ * Nagar 1450. Yesterday adds Anil/Shuklaganj 500, Mahesh/Kalyanpur 500 and Suresh/Kidwai Nagar 250.
  */
 public class AgentWiseCollectionActivityTest extends CollectionTestBase {
 
     private static final String RAM = "Ram Mishra (राम मिश्रा) 100";
-    private static final String HARI_OM = "Hari Om Tripathi (हरि ओम त्रिपाठी) 500";
 
     @Test
     public void agentScreenLeadsToTheTerritoryScreens() throws Exception {
@@ -55,26 +56,22 @@ public class AgentWiseCollectionActivityTest extends CollectionTestBase {
     }
 
     @Test
-    public void listIsPagedThenReloadedForThePickedAgent() throws Exception {
+    public void agentPickedOnAFullFirstPageIsPagedAlone() throws Exception {
         AgentWiseCollectionActivity screen = open(AgentWiseCollectionActivity.class, new Intent());
         RecyclerView rv = screen.findViewById(R.id.recycler_list);
-        pageToTheEnd(rv);
+        assertEquals(10, rv.getAdapter().getItemCount());
 
-        // Picked once the list has reached its end (picking while pages remain loses a row).
         RecyclerView agents = popup(screen, R.id.request_spinner);
         assertEquals(4, agents.getAdapter().getItemCount());
         EditText search = popupDialog().findViewById(R.id.searchStateEt);
         search.setText("esh");
         waitFor(() -> agents.getAdapter().getItemCount() == 3);
-        search.setText("mah");
+        search.setText("sur");
         waitFor(() -> agents.getAdapter().getItemCount() == 1);
-        assertEquals("mahesh.gupta", row(agents, 0));
-        // Three rows leave the end in sight, so the next page is asked for at once: none.
-        request(2, () -> tap(agents, 0));
-        assertEquals("mahesh.gupta", text(screen, R.id.request_spinner));
-        assertEquals(3, rv.getAdapter().getItemCount());
-        assertEquals(HARI_OM, row(rv, 0));
-        assertEquals("Kailash Nath (कैलाश नाथ) 150", row(rv, 2));
+        assertEquals("suresh.yadav", row(agents, 0));
+        request(1, () -> tap(agents, 0));
+        assertEquals("suresh.yadav", text(screen, R.id.request_spinner));
+        pageToTheEnd(rv);
     }
 
     @Test
@@ -102,36 +99,42 @@ public class AgentWiseCollectionActivityTest extends CollectionTestBase {
         screen.findViewById(R.id.terry_spinner).performClick();
         assertEquals("Please Select Agent First!", ShadowToast.getTextOfLatestToast());
         RecyclerView rv = screen.findViewById(R.id.recycler_list);
-        pageToTheEnd(rv);
+        assertEquals(10, rv.getAdapter().getItemCount());
 
         RecyclerView agents = popup(screen, R.id.request_spinner);
-        assertEquals("mahesh.gupta", row(agents, 2));
-        request(2, () -> tap(agents, 2));
-        assertEquals(3, rv.getAdapter().getItemCount());
-        assertEquals(HARI_OM, row(rv, 0));
+        assertEquals("suresh.yadav", row(agents, 3));
+        request(1, () -> tap(agents, 3));
+        pageToTheEnd(rv);
 
         RecyclerView territories = popup(screen, R.id.terry_spinner);
-        assertEquals(1, territories.getAdapter().getItemCount());
+        assertEquals(2, territories.getAdapter().getItemCount());
+        // Four rows leave the end in sight, so the next page is asked for at once: none.
         request(2, () -> tap(territories, 0));
-        assertEquals("Kalyanpur", text(screen, R.id.terry_spinner));
-        assertEquals(3, rv.getAdapter().getItemCount());
-        assertEquals(HARI_OM, row(rv, 0));
+        assertEquals("Govind Nagar", text(screen, R.id.terry_spinner));
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals("Arun Tiwari (अरुण तिवारी) 250", row(rv, 0));
 
         screen.findViewById(R.id.calendarIv).performClick();
-        request(2, () -> pickDate(TODAY.minusDays(1)));
-        assertEquals(1, rv.getAdapter().getItemCount());
-        assertEquals(HARI_OM, row(rv, 0));
+        request(1, () -> pickDate(TODAY.minusDays(1)));
+        assertEquals(0, rv.getAdapter().getItemCount());
     }
 
-    /** Today's 17: a page of 10, the next 7 when scrolled to the end, then no more. */
+    /** Suresh's 12 today, each once: a page of 10 at once, the 2 more when scrolled to the end. */
     private static void pageToTheEnd(RecyclerView rv) throws Exception {
         assertEquals(10, rv.getAdapter().getItemCount());
+        assertEquals(RAM, row(rv, 0));
         request(1, () -> rv.scrollBy(0, 10000));
-        assertEquals(17, rv.getAdapter().getItemCount());
+        assertEquals(12, rv.getAdapter().getItemCount());
         request(1, () -> rv.scrollBy(0, 10000));
         assertEquals("More Data not Found", ShadowToast.getTextOfLatestToast());
-        assertEquals(17, rv.getAdapter().getItemCount());
-        assertEquals("Shanti Devi (शान्ति देवी) 350", row(rv, 16));
+        Set<String> rows = new HashSet<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rows.add(row(rv, i));
+        }
+        assertEquals(12, rows.size());
+        assertEquals("Rekha Srivastava (रेखा श्रीवास्तव) 200", row(rv, 11));
+        // No change to the list inside a scroll callback, which stops it redrawing on a device.
+        assertEquals(0, ShadowLog.getLogsForTag("RecyclerView").size());
     }
 
     private static TerritoryWiseCollectionActivity openTerritories(Intent intent) throws Exception {

@@ -39,7 +39,8 @@
 --          closing 600.00, grand credit 2400.00, grand debit 3600.00.
 --   paging (10 a page): angentwisecollection D0, all agents 17 rows (10 + 7), Suresh 12 (10 + 2);
 --     agentcollmemterrywise D0 Suresh + Kidwai Nagar (territory 1) 8 rows, Govind Nagar (2) 4 rows.
---   locations D0: staff 2 four rows (09:20 .. 16:10), staff 3 two, staff 4 one; D-1: staff 2 one, staff 7 two.
+--   locations D0: staff 2 twelve rows (09:20 .. 19:10; the fourth 16:10 Dabauli), staff 3 two,
+--     staff 4 one; D-1: staff 2 one, staff 7 two.
 --   lists: newretailerlist 3 (added in the last 30 days), retailerverifylist 3 (not verified),
 --     dealerverifylist 1 (Imran Khan, not verified), committeelist 3, leadlist 3.
 --   app_release: liveon.does.com.kanakbiharisakhadmin published 1.1.
@@ -73,7 +74,15 @@ INSERT INTO location_log (locid, sysloginid, logdate, logtime, taddress, battery
  (7, 4, DATEADD('DAY', 0, CURRENT_DATE), TIME '10:15:00', 'Aliganj Sector B, Lucknow', '66%'),
  (8, 2, DATEADD('DAY', -1, CURRENT_DATE), TIME '10:00:00', '14 Kidwai Nagar, Kanpur', '88%'),
  (9, 7, DATEADD('DAY', -1, CURRENT_DATE), TIME '10:30:00', 'Shuklaganj Bazar, Unnao', '77%'),
- (10, 7, DATEADD('DAY', -1, CURRENT_DATE), TIME '14:50:00', 'Gangaghat, Unnao', '52%');
+ (10, 7, DATEADD('DAY', -1, CURRENT_DATE), TIME '14:50:00', 'Gangaghat, Unnao', '52%'),
+ (11, 2, DATEADD('DAY', 0, CURRENT_DATE), TIME '16:35:00', 'Barra 2, Kanpur', '55%'),
+ (12, 2, DATEADD('DAY', 0, CURRENT_DATE), TIME '16:55:00', 'Barra 8, Kanpur', '53%'),
+ (13, 2, DATEADD('DAY', 0, CURRENT_DATE), TIME '17:15:00', 'Naubasta, Kanpur', '50%'),
+ (14, 2, DATEADD('DAY', 0, CURRENT_DATE), TIME '17:40:00', 'Juhi Colony, Kanpur', '47%'),
+ (15, 2, DATEADD('DAY', 0, CURRENT_DATE), TIME '18:05:00', 'Ratan Lal Nagar, Kanpur', '44%'),
+ (16, 2, DATEADD('DAY', 0, CURRENT_DATE), TIME '18:25:00', 'Saket Nagar, Kanpur', '41%'),
+ (17, 2, DATEADD('DAY', 0, CURRENT_DATE), TIME '18:50:00', '31 Govind Nagar, Kanpur', '38%'),
+ (18, 2, DATEADD('DAY', 0, CURRENT_DATE), TIME '19:10:00', '14 Kidwai Nagar, Kanpur', '35%');
 
 INSERT INTO city (cityid, cityname) VALUES
  (1, 'Kanpur'),

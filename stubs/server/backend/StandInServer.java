@@ -266,8 +266,8 @@ public final class StandInServer {
     private String adminEmpLocation(Map<String, String> p) throws SQLException {
         return success(query("SELECT logdate AS indate, logtime AS intime, taddress, battery_status"
                 + " FROM location_log WHERE CAST(sysloginid AS VARCHAR) = ? AND logdate = ?"
-                + " ORDER BY logtime, locid LIMIT ? OFFSET ?",
-                p(p, "empid"), date(p, "fromdate"), PAGE, offset(p, "from")));
+                + " ORDER BY logtime, locid OFFSET ? ROWS",
+                p(p, "empid"), date(p, "fromdate"), offset(p, "from")));
     }
 
     /** An agent with no collection that day gets an empty amount, as a plain SUM gives. */

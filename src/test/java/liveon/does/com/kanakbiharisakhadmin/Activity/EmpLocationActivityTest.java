@@ -21,8 +21,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J9: one employee's tracked places for a day. Seed: staff 2 has four today (09:20 14 Kidwai
- * Nagar 90% .. 16:10 Dabauli 58%); nobody has any two days ago.
+ * J9: one employee's tracked places for a day, all of them in one request. Seed: staff 2 has twelve
+ * today (09:20 14 Kidwai Nagar 90%, the fourth 16:10 Dabauli .. 19:10 Kidwai Nagar 35%); nobody
+ * has any two days ago.
  */
 public class EmpLocationActivityTest extends AppTestBase {
 
@@ -33,7 +34,7 @@ public class EmpLocationActivityTest extends AppTestBase {
         EmpLocationActivity screen = Robolectric.buildActivity(EmpLocationActivity.class, intent).setup().get();
         RecyclerView rv = screen.findViewById(R.id.leadListRv);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
-        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals(12, rv.getAdapter().getItemCount());
         View first = row(rv, 0);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(Calendar.getInstance().getTime()),
                 text(first, R.id.inDateTv));
@@ -41,6 +42,7 @@ public class EmpLocationActivityTest extends AppTestBase {
         assertEquals("14 Kidwai Nagar, Kanpur", text(first, R.id.addressTv));
         assertEquals("90%", text(first, R.id.statusTv));
         assertEquals("Dabauli, Govind Nagar, Kanpur", text(row(rv, 3), R.id.addressTv));
+        assertEquals("19:10:00", text(row(rv, 11), R.id.inTimeTv));
 
         Calendar twoDaysAgo = Calendar.getInstance();
         twoDaysAgo.add(Calendar.DAY_OF_MONTH, -2);

@@ -1,10 +1,12 @@
 package liveon.does.com.kanakbiharisakhadmin.Activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import liveon.does.com.kanakbiharisakhadmin.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -28,6 +31,7 @@ public class MainActivityTest extends AppTestBase {
     private void signIn(String mobile) {
         main = Robolectric.buildActivity(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup().get();
+        shadowOf(main).getNextStartedActivity(); // the CALL_PHONE request, asked for on opening
         ((EditText) main.findViewById(R.id.et_mobile)).setText(mobile);
         main.findViewById(R.id.btn_signin).performClick();
     }
@@ -35,6 +39,9 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void registeredMobileOpensOtpWithLoginExtras() throws Exception {
         signIn("9876500003");
+        // Not granted yet, so the screen asks for the permission that J8's call button needs.
+        PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
+        assertArrayEquals(new String[] {Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(OtpActivity.class.getName(), next.getComponent().getClassName());

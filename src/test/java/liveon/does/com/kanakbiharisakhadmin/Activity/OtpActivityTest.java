@@ -26,6 +26,7 @@ public class OtpActivityTest extends AppTestBase {
     /** Logs in on the login screen and opens the OTP screen with the intent it starts. */
     private OtpActivity otpAfterLogin(String mobile) throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(main).getNextStartedActivity(); // the CALL_PHONE request, asked for on opening
         ((EditText) main.findViewById(R.id.et_mobile)).setText(mobile);
         main.findViewById(R.id.btn_signin).performClick();
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -4,10 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.util.concurrent.Callable;
 
 import backend.StandInServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -25,6 +28,18 @@ public abstract class AppTestBase {
         server = StandInServer.start(0);
         System.setProperty("server.url", server.url());
         System.setProperty("store.url", server.storeUrl());
+    }
+
+    /** Points the app at a port on this machine where nothing listens, as when the back-end can't be reached. */
+    protected static void backEndUnreachable() throws IOException {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("server.url", "http://127.0.0.1:" + closed.getLocalPort() + "/");
+        }
+    }
+
+    @After
+    public void backEndReachable() {
+        System.setProperty("server.url", server.url());
     }
 
     @AfterClass

@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -40,6 +39,7 @@ import liveon.does.com.kanakbiharisakhadmin.Adapter.AgentWiseCollectionAdapter;
 import liveon.does.com.kanakbiharisakhadmin.Custom.CheckConnection;
 import liveon.does.com.kanakbiharisakhadmin.Interface.OnLoadMoreListener;
 import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Server.JsonResponseHandler;
 import liveon.does.com.kanakbiharisakhadmin.Server.Server;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 import liveon.does.com.kanakbiharisakhadmin.dao.AgentNameDAO;
@@ -232,7 +232,7 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
 
         Log.e("para",params.toString());
 
-        Server.post(params, new JsonHttpResponseHandler(){
+        Server.post(params, new JsonResponseHandler(){
             @Override
             public void onStart() {
                 super.onStart();
@@ -378,7 +378,7 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
         params.put("from",String.valueOf(count));
         params.put("fromdate",changeDate);
         Log.e("para",params.toString());
-        Server.post(params, new JsonHttpResponseHandler(){
+        Server.post(params, new JsonResponseHandler(){
             @Override
             public void onStart() {
                 super.onStart();

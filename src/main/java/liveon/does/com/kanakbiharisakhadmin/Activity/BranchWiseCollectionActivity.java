@@ -21,7 +21,6 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -35,6 +34,7 @@ import java.util.List;
 import liveon.does.com.kanakbiharisakhadmin.Adapter.BranchWiseCollectionAdapter;
 import liveon.does.com.kanakbiharisakhadmin.Custom.CheckConnection;
 import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Server.JsonResponseHandler;
 import liveon.does.com.kanakbiharisakhadmin.Server.Server;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 import liveon.does.com.kanakbiharisakhadmin.dao.BranchWiseCollectionDAO;
@@ -202,7 +202,7 @@ public class BranchWiseCollectionActivity extends AppCompatActivity implements V
         params.put("fromdate", changeDate);
         Log.e("EnqDetail_para", params.toString());
 
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new JsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -19,7 +19,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -34,6 +33,7 @@ import java.util.List;
 
 import liveon.does.com.kanakbiharisakhadmin.Custom.CheckConnection;
 import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Server.JsonResponseHandler;
 import liveon.does.com.kanakbiharisakhadmin.Server.Server;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 
@@ -184,7 +184,7 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
         params.put("deviceid", deviceId);
         params.put("fromdate", changeDate);
         Log.e("cashbook_para",params.toString());
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new JsonResponseHandler() {
 
 
             @Override

@@ -19,7 +19,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -32,6 +31,7 @@ import java.util.Date;
 import liveon.does.com.kanakbiharisakhadmin.Adapter.EmployeeListAdapter;
 import liveon.does.com.kanakbiharisakhadmin.Custom.CheckConnection;
 import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Server.JsonResponseHandler;
 import liveon.does.com.kanakbiharisakhadmin.Server.Server;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 import liveon.does.com.kanakbiharisakhadmin.dao.EmployeeListDAO;
@@ -139,7 +139,7 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
         params.put("deviceid", Id);
         params.put("action", screenAction());
         Log.e("para", params.toString());
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new JsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

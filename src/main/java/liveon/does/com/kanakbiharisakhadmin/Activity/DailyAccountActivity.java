@@ -15,7 +15,6 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -26,6 +25,7 @@ import java.util.List;
 import liveon.does.com.kanakbiharisakhadmin.Adapter.DailyAccountAdapter;
 import liveon.does.com.kanakbiharisakhadmin.Custom.CheckConnection;
 import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Server.JsonResponseHandler;
 import liveon.does.com.kanakbiharisakhadmin.Server.Server;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 import liveon.does.com.kanakbiharisakhadmin.dao.DailyAccountDAO;
@@ -122,7 +122,7 @@ public class DailyAccountActivity extends AppCompatActivity {
         params.put("deviceid",DeviceId);
         params.put("memberid",Member_Id);
         Log.e("para",params.toString());
-        Server.post(params, new JsonHttpResponseHandler(){
+        Server.post(params, new JsonResponseHandler(){
             @Override
             public void onStart() {
                 super.onStart();

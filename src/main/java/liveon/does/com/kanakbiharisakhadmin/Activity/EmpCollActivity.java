@@ -15,7 +15,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -29,6 +28,7 @@ import java.util.Date;
 import liveon.does.com.kanakbiharisakhadmin.Adapter.EmpCollAdapter;
 import liveon.does.com.kanakbiharisakhadmin.Custom.CheckConnection;
 import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Server.JsonResponseHandler;
 import liveon.does.com.kanakbiharisakhadmin.Server.Server;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 import liveon.does.com.kanakbiharisakhadmin.dao.EmpCollDAO;
@@ -258,7 +258,7 @@ public class EmpCollActivity extends AppCompatActivity implements View.OnClickLi
         Log.e("para_tr_col",params.toString());
 
 
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new JsonResponseHandler() {
 
             @Override
             public void onStart() {

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -30,6 +29,7 @@ import java.util.HashMap;
 import liveon.does.com.kanakbiharisakhadmin.Adapter.TodayVisitLocationAdapter;
 import liveon.does.com.kanakbiharisakhadmin.Custom.CheckConnection;
 import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Server.JsonResponseHandler;
 import liveon.does.com.kanakbiharisakhadmin.Server.Server;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 import liveon.does.com.kanakbiharisakhadmin.dao.TodayVisitLocationDAO;
@@ -220,7 +220,7 @@ public class EmpLocationActivity extends AppCompatActivity implements View.OnCli
         Log.e("para", params.toString());
 
 
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new JsonResponseHandler() {
 
             @Override
             public void onStart() {

@@ -26,7 +26,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 import com.thebrownarrow.permissionhelper.ActivityManagePermission;
 import com.thebrownarrow.permissionhelper.PermissionResult;
@@ -44,6 +43,7 @@ import java.util.List;
 import liveon.does.com.kanakbiharisakhadmin.Adapter.HomeGridAdapter;
 import liveon.does.com.kanakbiharisakhadmin.Custom.CheckConnection;
 import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Server.JsonResponseHandler;
 import liveon.does.com.kanakbiharisakhadmin.Server.Server;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 import liveon.does.com.kanakbiharisakhadmin.dao.HomeGridDAO;
@@ -462,7 +462,7 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
         authparams.put("deviceid", Id);
         authparams.put("action", "admindashboard");
         Log.e("para", authparams.toString());
-        Server.post(authparams, new JsonHttpResponseHandler() {
+        Server.post(authparams, new JsonResponseHandler() {
 
             @Override
             public void onStart() {

@@ -22,7 +22,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -38,6 +37,7 @@ import liveon.does.com.kanakbiharisakhadmin.Adapter.MemberListAdapter;
 import liveon.does.com.kanakbiharisakhadmin.Custom.CheckConnection;
 import liveon.does.com.kanakbiharisakhadmin.Interface.OnLoadMoreListener;
 import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Server.JsonResponseHandler;
 import liveon.does.com.kanakbiharisakhadmin.Server.Server;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 import liveon.does.com.kanakbiharisakhadmin.dao.CityDao;
@@ -222,7 +222,7 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
         params.put("action", "membercity");
         params.put("empid", Empid);
         Log.e("para", params.toString());
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new JsonResponseHandler() {
 
             @Override
             public void onStart() {
@@ -373,7 +373,7 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
         params.put("empid", Empid);
         params.put("cityid", cityId);
         Log.e("para", params.toString());
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new JsonResponseHandler() {
 
             @Override
             public void onStart() {

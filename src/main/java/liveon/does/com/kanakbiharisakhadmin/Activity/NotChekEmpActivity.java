@@ -17,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -29,6 +28,7 @@ import java.util.Calendar;
 import liveon.does.com.kanakbiharisakhadmin.Adapter.NotCheckinAdapter;
 import liveon.does.com.kanakbiharisakhadmin.Custom.CheckConnection;
 import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Server.JsonResponseHandler;
 import liveon.does.com.kanakbiharisakhadmin.Server.Server;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 import liveon.does.com.kanakbiharisakhadmin.dao.NotCheckinDAO;
@@ -117,7 +117,7 @@ public class NotChekEmpActivity extends AppCompatActivity implements View.OnClic
         params.put("deviceid", Id);
         params.put("action", "adminnotcheckinemp");
         Log.e("para", params.toString());
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new JsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

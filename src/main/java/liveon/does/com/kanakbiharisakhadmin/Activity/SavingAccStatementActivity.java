@@ -15,13 +15,13 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
 
 import liveon.does.com.kanakbiharisakhadmin.Custom.CheckConnection;
 import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Server.JsonResponseHandler;
 import liveon.does.com.kanakbiharisakhadmin.Server.Server;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 
@@ -117,7 +117,7 @@ public class SavingAccStatementActivity extends AppCompatActivity {
         para.put("memberid",Member_Id);
         para.put("vehid",getIntent().getStringExtra("acc_number"));
         Log.e("para",para.toString());
-        Server.post(para, new JsonHttpResponseHandler() {
+        Server.post(para, new JsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

@@ -24,7 +24,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.loopj.android.http.JsonHttpResponseHandler;
 import com.loopj.android.http.RequestParams;
 
 import cz.msebera.android.httpclient.Header;
@@ -41,6 +40,7 @@ import liveon.does.com.kanakbiharisakhadmin.Adapter.TerritoryNameAdapter;
 import liveon.does.com.kanakbiharisakhadmin.Custom.CheckConnection;
 import liveon.does.com.kanakbiharisakhadmin.Interface.OnLoadMoreListener;
 import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Server.JsonResponseHandler;
 import liveon.does.com.kanakbiharisakhadmin.Server.Server;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 import liveon.does.com.kanakbiharisakhadmin.dao.AgentNameDAO;
@@ -237,7 +237,7 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
         params.put("deviceid", deviceId);
         params.put("action", "agentlist");
         Log.e("para", params.toString());
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new JsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -371,7 +371,7 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
         params.put("sysloginid", agentId);
         params.put("action", "empterritorylist");
         Log.e("para", params.toString());
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new JsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();
@@ -513,7 +513,7 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
         params.put("from", String.valueOf(count));
         params.put("fromdate", changeDate);
         Log.e("para", params.toString());
-        Server.post(params, new JsonHttpResponseHandler() {
+        Server.post(params, new JsonResponseHandler() {
             @Override
             public void onStart() {
                 super.onStart();

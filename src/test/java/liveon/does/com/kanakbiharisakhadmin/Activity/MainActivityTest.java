@@ -2,6 +2,7 @@ package liveon.does.com.kanakbiharisakhadmin.Activity;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,5 +77,14 @@ public class MainActivityTest extends AppTestBase {
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Mobile number is not registered", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void unreachableBackEndClosesTheDialogAndSaysSo() throws Exception {
+        backEndUnreachable();
+        signIn("9876500003");
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -150,6 +150,9 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
                         }else
                         {
                             Toast.makeText(getApplicationContext(),"Network is not available",Toast.LENGTH_LONG).show();
+                            // Asked for nothing: the next scroll may ask again.
+                            dropLoadingRow();
+                            mAdapter.setLoaded();
                         }
                     }
                 });
@@ -472,10 +475,12 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
                         }
                     } else {
                         progressDialog.dismiss();
+                        dropLoadingRow();
                         Toast.makeText(AgentWiseCollectionActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
+                    dropLoadingRow();
                     Toast.makeText(AgentWiseCollectionActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                 }
             }
@@ -485,10 +490,24 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
                     res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
                 progressDialog.dismiss();
+                dropLoadingRow();
                 Log.e("error..is..",".."+res.toString());
                 Toast.makeText(AgentWiseCollectionActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    /**
+     * A page that onLoadMore asked for did not come: its loading row, while still last, goes and
+     * the offset steps back to that page. After a failed request paging stays held until the list
+     * is loaded afresh, as the layout that follows the row's removal would ask again at once.
+     */
+    private void dropLoadingRow() {
+        if (!collectionDAOS.isEmpty() && collectionDAOS.get(collectionDAOS.size() - 1) == null) {
+            collectionDAOS.remove(collectionDAOS.size() - 1);
+            mAdapter.notifyItemRemoved(collectionDAOS.size());
+            count = count - 10;
+        }
     }
 
     @Override

@@ -156,6 +156,9 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
                             getPrepareData();
                         } else {
                             Toast.makeText(getApplicationContext(), "Network is not available", Toast.LENGTH_LONG).show();
+                            // Asked for nothing: the next scroll may ask again.
+                            dropLoadingRow();
+                            mAdapter.setLoaded();
                         }
                     }
                 });
@@ -520,6 +523,7 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
                         }
                     } else {
                         pd.dismiss();
+                        dropLoadingRow();
                         Toast.makeText(MemberListActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
 
                     }
@@ -528,6 +532,7 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
                     Toast.makeText(MemberListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                 } catch (JSONException je) {
                     pd.dismiss();
+                    dropLoadingRow();
                     Toast.makeText(MemberListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                 }
 
@@ -540,11 +545,25 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
                                           e) {
                 super.onFailure(statusCode, headers, errorResponse, e);
                 pd.dismiss();
+                dropLoadingRow();
                 Log.e("error..is..",".."+errorResponse.toString());
                Toast.makeText(MemberListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
         });
 
+    }
+
+    /**
+     * A page that onLoadMore asked for did not come: its loading row, while still last, goes and
+     * the offset steps back to that page. After a failed request paging stays held until the list
+     * is loaded afresh, as the layout that follows the row's removal would ask again at once.
+     */
+    private void dropLoadingRow() {
+        if (!newLeadListDAOs.isEmpty() && newLeadListDAOs.get(newLeadListDAOs.size() - 1) == null) {
+            newLeadListDAOs.remove(newLeadListDAOs.size() - 1);
+            mAdapter.notifyItemRemoved(newLeadListDAOs.size());
+            count = count - 10;
+        }
     }
     /**
      * Home is started and then every activity in this task below it is finished. Back from here

@@ -137,6 +137,9 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
                             getPrepareData();
                         }else{
                             Toast.makeText(getApplicationContext(),"Network is not available",Toast.LENGTH_LONG).show();
+                            // Asked for nothing: the next scroll may ask again.
+                            dropLoadingRow();
+                            mAdapter.setLoaded();
                         }
 
                     }
@@ -612,10 +615,12 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
 
                     }  else {
                         progressDialog.dismiss();
+                        dropLoadingRow();
                         Toast.makeText(TerryWiseDetailCollectionActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();
+                    dropLoadingRow();
                     Toast.makeText(TerryWiseDetailCollectionActivity.this, "Error occured", Toast.LENGTH_LONG).show();
                 }
 
@@ -625,10 +630,24 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
+                dropLoadingRow();
                 Log.e("error..is..", ".." + responseString);
                 Toast.makeText(TerryWiseDetailCollectionActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
         });
+    }
+
+    /**
+     * A page that onLoadMore asked for did not come: its loading row, while still last, goes and
+     * the offset steps back to that page. After a failed request paging stays held until the list
+     * is loaded afresh, as the layout that follows the row's removal would ask again at once.
+     */
+    private void dropLoadingRow() {
+        if (!collectionDAOS.isEmpty() && collectionDAOS.get(collectionDAOS.size() - 1) == null) {
+            collectionDAOS.remove(collectionDAOS.size() - 1);
+            mAdapter.notifyItemRemoved(collectionDAOS.size());
+            count = count - 10;
+        }
     }
 
     @Override

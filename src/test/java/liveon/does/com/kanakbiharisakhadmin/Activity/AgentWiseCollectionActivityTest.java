@@ -5,7 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -72,6 +75,40 @@ public class AgentWiseCollectionActivityTest extends CollectionTestBase {
         request(1, () -> tap(agents, 0));
         assertEquals("suresh.yadav", text(screen, R.id.request_spinner));
         pageToTheEnd(rv);
+    }
+
+    /** J11 and J14: a page that did not come leaves no loading row; offline, it is asked for again. */
+    @Test
+    public void pageThatDidNotComeLeavesNoLoadingRow() throws Exception {
+        pageThatDidNotCome(open(AgentWiseCollectionActivity.class, new Intent()));
+        pageThatDidNotCome(open(TerryWiseDetailCollectionActivity.class, new Intent()));
+    }
+
+    private void pageThatDidNotCome(Activity screen) throws Exception {
+        RecyclerView rv = screen.findViewById(R.id.recycler_list);
+        backEndUnreachable();
+        request(1, () -> rv.scrollBy(0, 10000));
+        assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, rv.getAdapter().getItemCount());
+
+        // Offline, the next page is not asked for; back online, the next scroll asks for it.
+        backEndReachable();
+        screen.findViewById(R.id.calendarIv).performClick();
+        request(1, () -> pickDate(TODAY));
+        ConnectivityManager cm = (ConnectivityManager) screen.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        rv.scrollBy(0, 10000);
+        frame();
+        assertEquals("Network is not available", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, rv.getAdapter().getItemCount());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        request(1, () -> rv.scrollBy(0, -100));
+        Set<String> rows = new HashSet<>();
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            rows.add(row(rv, i));
+        }
+        assertEquals(17, rows.size());
     }
 
     @Test

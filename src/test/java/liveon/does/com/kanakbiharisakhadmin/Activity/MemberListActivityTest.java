@@ -1,10 +1,15 @@
 package liveon.does.com.kanakbiharisakhadmin.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -167,5 +172,47 @@ public class MemberListActivityTest extends AppTestBase {
             assertEquals(String.valueOf(item + 1), session.getMemberid());
             assertEquals(screens[item - 1], started(activity));
         }
+    }
+
+    @Test
+    public void citiesOrPageThatDidNotComeLeaveNoDialogOrLoadingRow() throws Exception {
+        MemberListActivity activity = open();
+        RecyclerView rv = list(activity);
+        backEndUnreachable();
+        activity.findViewById(R.id.city_spinner).performClick();
+        waitFor(() -> ShadowToast.shownToastCount() == 1);
+        assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading());
+        ShadowDialog.getLatestDialog().dismiss();
+
+        row(rv, 9);
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+        assertFalse(loading());
+        assertEquals(10, rv.getAdapter().getItemCount());
+
+        // Offline, the next page is not asked for; back online, the next scroll asks for it.
+        backEndReachable();
+        activity = open();
+        RecyclerView members = list(activity);
+        ConnectivityManager cm = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        row(members, 9);
+        assertEquals("Network is not available", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, members.getAdapter().getItemCount());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        row(members, 5);
+        waitFor(() -> members.getAdapter().getItemCount() == 20 && members.getAdapter().getItemViewType(19) == 0);
+        assertEquals("11", text(row(members, 10), R.id.memidTv));
+    }
+
+    private static boolean loading() {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d instanceof ProgressDialog && d.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 }

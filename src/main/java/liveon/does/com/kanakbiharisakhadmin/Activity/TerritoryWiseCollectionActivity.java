@@ -227,6 +227,7 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
                             Date date = inputFormat.parse(inputText);
                             String value = new SimpleDateFormat("dd-MMM-yyyy").format(date);
 
+                            Date accepted = d1;
                             try {
                                 d1= sdf2.parse(date1);
 
@@ -235,8 +236,11 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
-                            // after() is strict, so a from date equal to the to date is accepted.
-                            if(d1.after(d2)){
+                            // after() is strict, so a from date equal to the to date is accepted,
+                            // as is any from date before a to date is chosen. A refused date is
+                            // not kept.
+                            if(d2 != null && d1.after(d2)){
+                                d1 = accepted;
                                 Toast.makeText(TerritoryWiseCollectionActivity.this, "Select date is not valid", Toast.LENGTH_LONG).show();
                             }else {
 
@@ -289,6 +293,7 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
 
                             String value = new SimpleDateFormat("dd-MMM-yyyy").format(date);
 
+                            Date accepted = d2;
                             try {
                                 d2= sdf2.parse(date2);
                             } catch (ParseException e) {
@@ -296,8 +301,10 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
                             }
                             Log.e("date..is2", ".." +d2+".."+d1);
                             // Rejects a to date earlier than the from date; an equal date is
-                            // accepted.
-                            if(d1.after(d2)){
+                            // accepted, as is any to date before a from date is chosen. A refused
+                            // date is not kept.
+                            if(d1 != null && d1.after(d2)){
+                                d2 = accepted;
                                 Toast.makeText(TerritoryWiseCollectionActivity.this, "Select date is not valid", Toast.LENGTH_LONG).show();
                             } else {
                                 set_cal2.setText(value);

@@ -21,6 +21,7 @@ import liveon.does.com.kanakbiharisakhadmin.R;
 import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
@@ -116,9 +117,15 @@ public class AgentWiseCollectionActivityTest extends CollectionTestBase {
         TerritoryWiseCollectionActivity screen = openTerritories(new Intent());
         String label = text(screen, R.id.set_cal);
         screen.findViewById(R.id.lay_cal_app).performClick();
-        pickDate(TODAY.plusDays(1));
+        pickDate(TODAY.plusDays(2));
         assertEquals("Select date is not valid", ShadowToast.getTextOfLatestToast());
         assertEquals(label, text(screen, R.id.set_cal));
+        // A refused date is not kept: the to date is checked against today, as is the from date.
+        screen.findViewById(R.id.lay_cal_app2).performClick();
+        request(1, () -> pickDate(TODAY.plusDays(1)));
+        screen.findViewById(R.id.lay_cal_app2).performClick();
+        pickDate(TODAY.minusDays(2));
+        assertEquals("Select date is not valid", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.lay_cal_app).performClick();
         request(1, () -> pickDate(TODAY.minusDays(1)));
@@ -128,6 +135,19 @@ public class AgentWiseCollectionActivityTest extends CollectionTestBase {
         assertEquals("Suresh Yadav Kidwai Nagar 1700", row(rv, 4));
         String yesterday = TODAY.minusDays(1).format(DateTimeFormatter.ofPattern("d-M-yyyy"));
         assertEquals(yesterday, new SessionManager(RuntimeEnvironment.getApplication()).getFromDate());
+    }
+
+    @Test
+    public void territoryDatesMayBePickedBeforeAnyIsKept() throws Exception {
+        for (int first : new int[] {R.id.lay_cal_app, R.id.lay_cal_app2}) {
+            RuntimeEnvironment.getApplication().getSharedPreferences("KanakBihariAdmin", 0).edit().clear().commit();
+            Activity screen = Robolectric.buildActivity(TerritoryWiseCollectionActivity.class).setup().get();
+            screen.findViewById(first).performClick();
+            request(1, () -> pickDate(TODAY.minusDays(1)));
+            screen.findViewById(first == R.id.lay_cal_app ? R.id.lay_cal_app2 : R.id.lay_cal_app).performClick();
+            request(1, () -> pickDate(TODAY.minusDays(1)));
+            assertEquals(3, ((RecyclerView) screen.findViewById(R.id.recycler_list)).getAdapter().getItemCount());
+        }
     }
 
     @Test

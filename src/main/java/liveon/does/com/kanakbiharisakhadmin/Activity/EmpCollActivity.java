@@ -185,10 +185,11 @@ public class EmpCollActivity extends AppCompatActivity implements View.OnClickLi
                     if (EmpCollActivity.this.sdf.format(fromDate).compareTo(EmpCollActivity.this.sdf.format(toDate)) <= 0) {
                         toDateTv.setText(sdf.format(newDate.getTime()));
 
-                        // The response handler appends rows, so the old rows are removed before
-                        // fetching the new range.
+                        // The response handler appends rows, so the old rows, and their total,
+                        // are removed before fetching the new range.
                         empCollDAOs.clear();
                         empCollAdapter.notifyDataSetChanged();
+                        totalColTv.setText("");
 
                         if (CheckConnection.haveNetworkConnection(EmpCollActivity.this)) {
 
@@ -330,7 +331,7 @@ public class EmpCollActivity extends AppCompatActivity implements View.OnClickLi
                         progressDialog.dismiss();
                         // If "msg" is absent this throws, and the catch below shows the generic
                         // error instead.
-                        Toast.makeText(EmpCollActivity.this, response.getString("msg") + "hii", Toast.LENGTH_LONG).show();
+                        Toast.makeText(EmpCollActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {

@@ -276,7 +276,7 @@ public class EmpLocationActivity extends AppCompatActivity implements View.OnCli
                         Log.e("Success", String.valueOf(todayVisitLocationDAOS.size()));
                     } else {
                         progressDialog.dismiss();
-                        Toast.makeText(EmpLocationActivity.this, response.getString("msg") + "hii", Toast.LENGTH_LONG).show();
+                        Toast.makeText(EmpLocationActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
                     }
 
                 } catch (JSONException e) {

@@ -172,10 +172,11 @@ public class TeritoryCollActivity extends AppCompatActivity implements View.OnCl
                     // one-day range is allowed.
                     if (TeritoryCollActivity.this.sdf.format(fromDate).compareTo(TeritoryCollActivity.this.sdf.format(toDate)) <= 0) {
                         toDateTv.setText(TeritoryCollActivity.this.sdf.format(newDate.getTime()));
-                        // onSuccess appends to this list, so it is emptied first to keep rows from
-                        // the previous range out.
+                        // onSuccess appends to this list, so it is emptied first, with its total,
+                        // to keep rows from the previous range out.
                         teritoryCollDAOs.clear();
                         teritoryCollAdapter.notifyDataSetChanged();
+                        totalColTv.setText("");
                         if (CheckConnection.haveNetworkConnection(TeritoryCollActivity.this)) {
                             getTeritoryCollectionData();
                         } else {
@@ -224,8 +225,8 @@ public class TeritoryCollActivity extends AppCompatActivity implements View.OnCl
                     if (response.has("status") && response.getString("status").equalsIgnoreCase("Success")) {
                         JSONArray jsonArray = response.getJSONArray("data");
                         progressDialog.dismiss();
-                        // On an empty array, totalColTv and the adapter keep their previous
-                        // contents; only the toast changes.
+                        // On an empty array, the cleared list and total stay empty; only the
+                        // toast changes.
                         if (jsonArray.length() > 0) {
                             // The total is reset here, so it only ever reflects the latest
                             // non-empty response.
@@ -254,7 +255,7 @@ public class TeritoryCollActivity extends AppCompatActivity implements View.OnCl
                         }
                     } else {
                         progressDialog.dismiss();
-                        Toast.makeText(TeritoryCollActivity.this, response.getString("msg")+"hii", Toast.LENGTH_LONG).show();
+                        Toast.makeText(TeritoryCollActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
                     }
                 } catch (JSONException e) {
                     progressDialog.dismiss();

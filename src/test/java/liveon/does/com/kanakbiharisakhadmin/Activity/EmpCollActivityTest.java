@@ -37,6 +37,7 @@ public class EmpCollActivityTest extends CollectionTestBase {
         assertEquals("Suresh Yadav Kidwai Nagar 1700", row(rv, 1));
         assertEquals("2550.0", text(screen, R.id.totalColTv));
         toDateBeforeFromIsRefused(screen);
+        emptyRangeHasNoTotal(screen);
     }
 
     @Test
@@ -54,6 +55,7 @@ public class EmpCollActivityTest extends CollectionTestBase {
         assertEquals("Mahesh Gupta Kalyanpur 1400", row(rv, 2));
         assertEquals("5200.0", text(screen, R.id.totalColTv));
         toDateBeforeFromIsRefused(screen);
+        emptyRangeHasNoTotal(screen);
     }
 
     /** From yesterday (only shown) and to today (then reloaded). */
@@ -70,5 +72,15 @@ public class EmpCollActivityTest extends CollectionTestBase {
         pickDate(TODAY.minusDays(2));
         assertEquals("To date must be greater from date", ShadowToast.getTextOfLatestToast());
         assertEquals(TODAY.toString(), text(screen, R.id.toDateTv));
+    }
+
+    /** A range with no collections (tomorrow) clears the list and its total. */
+    private static void emptyRangeHasNoTotal(Activity screen) throws Exception {
+        screen.findViewById(R.id.fromDateIv).performClick();
+        pickDate(TODAY.plusDays(1));
+        screen.findViewById(R.id.toDateIv).performClick();
+        request(1, () -> pickDate(TODAY.plusDays(1)));
+        assertEquals("Data not Found", ShadowToast.getTextOfLatestToast());
+        assertEquals("", text(screen, R.id.totalColTv));
     }
 }

@@ -380,9 +380,10 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
                         }
 
                         // A negative opening is shown as a positive credit, and zero or positive
-                        // as a debit. In both cases grand credit is |opening| + tot_cre and grand
-                        // debit is |closing| + tot_dev. With the numbers above, that gives grand
-                        // credit 600.00 and grand debit 400.00.
+                        // as a debit; it is summed into the grand total of the column it is shown
+                        // in. Grand credit is tot_cre, plus a credit opening, and grand debit is
+                        // |closing| + tot_dev, plus a debit opening. With the numbers above, that
+                        // gives grand credit 500.00 and grand debit 500.00.
                         if(opening<0){
                             txt_opening_credit.setText(String.valueOf(toTheFormat.format(-(opening))));
                             grand_credit = -(opening) + tot_cre;
@@ -399,12 +400,12 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
 
                         }else{
                             txt_opening_debit.setText(String.valueOf(toTheFormat.format(opening)));
-                            grand_credit = opening + tot_cre;
+                            grand_credit = tot_cre;
                             txt_grand_credit.setText(String.valueOf(toTheFormat.format(grand_credit)));
                             if(closing<0){
-                                grand_debit = -(closing)+ tot_dev;
+                                grand_debit = -(closing)+ tot_dev + opening;
                             }else{
-                                grand_debit = closing+ tot_dev;
+                                grand_debit = closing+ tot_dev + opening;
                             }
 
                             txt_grand_debit.setText(String.valueOf(toTheFormat.format(grand_debit)));

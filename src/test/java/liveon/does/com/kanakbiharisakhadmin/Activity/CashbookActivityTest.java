@@ -30,7 +30,7 @@ public class CashbookActivityTest extends AppTestBase {
      * Today: openbal -2500 + 2300 = -200 (cashbook), 1000 (bankbook), -200 (expense) -> opening 600.
      * Heads: cashbook 2500/1000, bankbook 0/800, expense 0/0 -> totals 2500 and 1800 (child rows
      * 2500, 1000, 0/0 and 800 not summed). Closing = (1800 - 2500) - 600 = -1300, shown as 1300;
-     * grand credit 600 + 1800, grand debit 1300 + 2500.
+     * grand credit 1800, grand debit 600 + 1300 + 2500: the opening joins the column it is shown in.
      */
     @Test
     public void todayShowsRowsTotalsAndPositiveOpening() throws Exception {
@@ -53,7 +53,7 @@ public class CashbookActivityTest extends AppTestBase {
             assertEquals(expected[i][0], expected[i][3].equals("shown") ? View.VISIBLE : View.GONE,
                     row.getVisibility());
         }
-        assertFigures(activity, "2500.00", "1800.00", "600.00", "", "1300.00", "2400.00", "3800.00");
+        assertFigures(activity, "2500.00", "1800.00", "600.00", "", "1300.00", "1800.00", "4400.00");
     }
 
     /**

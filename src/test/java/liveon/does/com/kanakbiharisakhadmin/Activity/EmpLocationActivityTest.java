@@ -4,6 +4,7 @@ import static liveon.does.com.kanakbiharisakhadmin.Activity.CheckEmpListActivity
 import static liveon.does.com.kanakbiharisakhadmin.Activity.CheckEmpListActivityTest.row;
 import static liveon.does.com.kanakbiharisakhadmin.Activity.CheckEmpListActivityTest.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
@@ -18,6 +19,7 @@ import liveon.does.com.kanakbiharisakhadmin.R;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -49,5 +51,15 @@ public class EmpLocationActivityTest extends AppTestBase {
         pickDate(screen, R.id.calendarIv, twoDaysAgo);
         waitFor(() -> "Data not Found".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rv.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void unreachableBackEndClosesTheDialogAndSaysSo() throws Exception {
+        backEndUnreachable();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), EmpLocationActivity.class);
+        Robolectric.buildActivity(EmpLocationActivity.class, intent.putExtra("emp_id", "2")).setup();
+        waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -24,6 +24,7 @@ import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J18-J20: a member's daily, saving and loan accounts, opened as the member card's menu opens
@@ -128,5 +129,20 @@ public class MemberAccountsTest extends AppTestBase {
         assertEquals(Arrays.asList("L-3017 | " + ACTIVE,
                 day(45, "dd-MM-yyyy") + " | 15000 | 0 | 15000",
                 day(0, "dd-MM-yyyy") + " | 0 | 3000 | 12000"), statement(statement));
+    }
+
+    @Test
+    public void unreachableBackEndHidesTheSpinnerAndSaysSo() throws Exception {
+        RecyclerView rv = (RecyclerView) openAccounts(SavingAccountActivity.class, "17").findViewById(R.id.recycler_list);
+        rv.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent statement = shadowOf((Activity) rv.getContext()).getNextStartedActivity();
+        backEndUnreachable();
+        Activity[] screens = {Robolectric.buildActivity(SavingAccountActivity.class).setup().get(),
+                Robolectric.buildActivity(SavingAccStatementActivity.class, statement).setup().get()};
+        waitFor(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+        for (Activity screen : screens) {
+            assertEquals(View.GONE, screen.findViewById(R.id.progressBar_cyclic).getVisibility());
+        }
     }
 }

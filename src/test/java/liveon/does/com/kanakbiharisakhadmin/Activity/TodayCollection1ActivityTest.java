@@ -3,18 +3,24 @@ package liveon.does.com.kanakbiharisakhadmin.Activity;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import liveon.does.com.kanakbiharisakhadmin.R;
+import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * J10 collection overview and J12 branch collection (its second "more" link). Seed: agents today
@@ -62,6 +68,22 @@ public class TodayCollection1ActivityTest extends CollectionTestBase {
         assertEquals("Naresh Chandra (नरेश चन्द्र) 300 WITHDRAW", row(rv, 0));
         request(1, () -> branch.findViewById(R.id.radio1).performClick());
         assertEquals(2, rv.getAdapter().getItemCount());
+    }
+
+    /** J12, J13, J15 and J21: with the back-end out of reach, the loading dialog closes and says so. */
+    @Test
+    public void unreachableBackEndClosesTheDialogAndSaysSo() throws Exception {
+        String today = TODAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));
+        new SessionManager(RuntimeEnvironment.getApplication()).setFromDate(today);
+        new SessionManager(RuntimeEnvironment.getApplication()).setToDate(today);
+        backEndUnreachable();
+        for (Class<? extends Activity> screen : Arrays.asList(BranchWiseCollectionActivity.class,
+                TerritoryWiseCollectionActivity.class, TeritoryCollActivity.class, CashbookActivity.class)) {
+            int toasts = ShadowToast.shownToastCount();
+            open(screen, new Intent());
+            assertEquals(screen.getName(), toasts + 1, ShadowToast.shownToastCount());
+            assertEquals("Error occured", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     private static TodayCollection1Activity buildOverview() {

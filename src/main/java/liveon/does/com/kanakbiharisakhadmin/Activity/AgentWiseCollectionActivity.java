@@ -66,6 +66,8 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
     private TextView tv_date;
     private ImageView calendarIv;
     private List<AgentWiseCollectionDAO> collectionDAOS = new ArrayList<>();
+    /** Counts the list's requests: only the latest one's answer is shown. */
+    private int requests;
     /**
      * index is the list size when a load-more starts (0 means a fresh load with no placeholder).
      * count is the row offset sent as "from" and grows by 10 per page.
@@ -369,6 +371,7 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
      * Callers decide reset versus append through index and count.
      */
     public void getPrepareData(){
+        final int request = ++requests;
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
         progressDialog.setCancelable(true);
@@ -394,6 +397,11 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A later request, sent after this one's dialog was cancelled, has replaced it.
+                if (request != requests) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 Log.e("getReview_res ", response.toString());
                 try {
                     if (response.has("status") && response.getString("status").equalsIgnoreCase("Success")) {

@@ -62,6 +62,8 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
     private String changeDate = "";
     private TextView tv_date;
     private EmployeeListDAO employeeListDAO;
+    /** Counts the list's requests: only the latest one's answer is shown. */
+    private int requests;
     SessionManager sessionManager;
 
     @Override
@@ -129,10 +131,11 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
      * the caller must clear the list first when switching dates.
      */
     public void getEmployeeData(String flag) {
+        final int request = ++requests;
         final ProgressDialog progressDialog = new ProgressDialog(CheckEmpListActivity.this);
         progressDialog.setMessage("Loading.....");
         // Unlike the cashbook dialog, this one can be cancelled. The request keeps running and
-        // still appends rows when it returns.
+        // still appends rows when it returns, unless another date has been asked for since.
         progressDialog.setCancelable(true);
         RequestParams params = new RequestParams();
         params.put("fromdate", flag);
@@ -153,6 +156,11 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A later request, sent after this one's dialog was cancelled, has replaced it.
+                if (request != requests) {
+                    progressDialog.dismiss();
+                    return;
+                }
 
                 Log.d("emplyee_response", response.toString());
                 try {

@@ -52,6 +52,8 @@ public class EmpCollActivity extends AppCompatActivity implements View.OnClickLi
      * date. It is set on each icon click before the dialog opens.
      */
     private int choiceDate;
+    /** Counts the list's requests: only the latest one's answer is shown. */
+    private int requests;
     private LinearLayoutManager layoutManager;
     private EmpCollDAO empCollDAO;
     private String deviceId;
@@ -242,6 +244,7 @@ public class EmpCollActivity extends AppCompatActivity implements View.OnClickLi
      * empCollDAOs. Callers clear the list first when reloading.
      */
     public void getEmployeeCollectionData() {
+        final int request = ++requests;
 
         final ProgressDialog progressDialog = new ProgressDialog(EmpCollActivity.this);
 
@@ -271,6 +274,11 @@ public class EmpCollActivity extends AppCompatActivity implements View.OnClickLi
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A later request, sent after this one's dialog was cancelled, has replaced it.
+                if (request != requests) {
+                    progressDialog.dismiss();
+                    return;
+                }
 
                 Log.d("emp_collec_response", response.toString());
                 JSONArray jsonArray;

@@ -64,6 +64,8 @@ public class EmpLocationActivity extends AppCompatActivity implements View.OnCli
     String changeDate = "";
     private Bundle bundle;
     String empId = "";
+    /** Counts the list's requests: only the latest one's answer is shown. */
+    private int requests;
 
     SessionManager sessionManager;
 
@@ -205,6 +207,7 @@ public class EmpLocationActivity extends AppCompatActivity implements View.OnCli
      * Requests one day's entries for empId. The "from" parameter is always sent as "0".
      */
     public void getLocationData(final String date) {
+        final int request = ++requests;
 
         final ProgressDialog progressDialog = new ProgressDialog(EmpLocationActivity.this);
 
@@ -231,6 +234,11 @@ public class EmpLocationActivity extends AppCompatActivity implements View.OnCli
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A later request, sent after this one's dialog was cancelled, has replaced it.
+                if (request != requests) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 JSONArray jsonArray;
                 Log.d("location_response", response.toString());
 

@@ -51,6 +51,8 @@ public class NotChekEmpActivity extends AppCompatActivity implements View.OnClic
     private ImageView calendarIv;
     private SimpleDateFormat sdf;
     private TextView tv_date;
+    /** Counts the list's requests: only the latest one's answer is shown. */
+    private int requests;
     SessionManager sessionManager;
 
     @Override
@@ -109,6 +111,7 @@ public class NotChekEmpActivity extends AppCompatActivity implements View.OnClic
      * flag is the yyyy-MM-dd date sent as fromdate. Results are appended to notCheckinDAOs.
      */
     public void getEmployeeData(String flag) {
+        final int request = ++requests;
         final ProgressDialog progressDialog = new ProgressDialog(NotChekEmpActivity.this);
         progressDialog.setMessage("Loading.....");
         progressDialog.setCancelable(true);
@@ -129,6 +132,11 @@ public class NotChekEmpActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A later request, sent after this one's dialog was cancelled, has replaced it.
+                if (request != requests) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 Log.d("emplyee_response", response.toString());
                 progressDialog.dismiss();
                 try {

@@ -61,6 +61,8 @@ public class TeritoryCollActivity extends AppCompatActivity implements View.OnCl
     private DatePickerDialog fromDatePickerDialog;
     // 0 = picking the from date, 1 = picking the to date
     private int choiceDate;
+    /** Counts the list's requests: only the latest one's answer is shown. */
+    private int requests;
     SessionManager sessionManager;
     String deviceId;
 
@@ -196,10 +198,12 @@ public class TeritoryCollActivity extends AppCompatActivity implements View.OnCl
      * teritoryCollDAOs, so callers clear it beforehand.
      */
     public void getTeritoryCollectionData(){
+        final int request = ++requests;
 
         final ProgressDialog progressDialog=new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
-        // The user can dismiss the spinner; the request still runs and its callbacks still fire.
+        // The user can dismiss the spinner; the request still runs and its callbacks still fire,
+        // though a range asked for since replaces its rows.
         progressDialog.setCancelable(true);
         RequestParams params=new RequestParams();
         params.put("deviceid",deviceId);
@@ -220,6 +224,11 @@ public class TeritoryCollActivity extends AppCompatActivity implements View.OnCl
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A later request, sent after this one's dialog was cancelled, has replaced it.
+                if (request != requests) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 Log.d("ter_collec_response",response.toString());
                 try {
                     if (response.has("status") && response.getString("status").equalsIgnoreCase("Success")) {

@@ -72,6 +72,8 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
     Date d2 = null;
     SessionManager sessionManager;
     private String deviceId = "";
+    /** Counts the list's requests: only the latest one's answer is shown. */
+    private int requests;
     private List<AgentWiseCollectionDAO> collectionDAOS=new ArrayList<AgentWiseCollectionDAO>();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -333,6 +335,7 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
      * list first.
      */
     public void getPrepareData() {
+        final int request = ++requests;
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
         progressDialog.setCancelable(true);
@@ -355,6 +358,11 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A later request, sent after this one's dialog was cancelled, has replaced it.
+                if (request != requests) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 Log.e("getReview_res ", response.toString());
                 try {
 

@@ -59,6 +59,8 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
     private RecyclerView rv;
     private AgentWiseCollectionAdapter mAdapter;
     private List<AgentWiseCollectionDAO> collectionDAOS=new ArrayList<>();
+    /** Counts the list's requests: only the latest one's answer is shown. */
+    private int requests;
     private int index=0,end=10;
     private int count=0;
 
@@ -504,6 +506,7 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
      * offset count. The page is appended to collectionDAOS.
      */
     public void getPrepareData(){
+        final int request = ++requests;
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
         progressDialog.setCancelable(true);
@@ -528,6 +531,11 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A later request, sent after this one's dialog was cancelled, has replaced it.
+                if (request != requests) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 Log.e("getReview_res ", response.toString());
                 try {
                     if (response.has("status") && response.getString("status").equalsIgnoreCase("Success")) {

@@ -53,6 +53,8 @@ public class TodayCollection1Activity extends AppCompatActivity implements View.
      */
     private SimpleDateFormat sdf;
     private String changeDate = "";
+    /** Counts the date picks: an answer for an earlier pick, its dialog cancelled, is dropped. */
+    private int picks;
     private ImageView calendarIv;
     TextView ssbranchDepositTv, ssbranchWithdrawTv, jilaBankOpeningTv, jilaBankBalanceTv, jilaBankDepositTv,
             jilaBankWithdrawTv, totalAgentAmtTv;
@@ -133,10 +135,11 @@ public class TodayCollection1Activity extends AppCompatActivity implements View.
      * path clears old rows before calling this.
      */
     public void getAgentData(final String date) {
+        final int pick = picks;
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
         // Cancelling only hides the dialog. The request keeps running and its result is still
-        // applied.
+        // applied, unless another date has been picked since.
         progressDialog.setCancelable(true);
         RequestParams params = new RequestParams();
         params.put("action", "collectionemp_1");
@@ -155,6 +158,10 @@ public class TodayCollection1Activity extends AppCompatActivity implements View.
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 super.onSuccess(statusCode, headers, jsonObject);
+                if (pick != picks) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 Log.e("get_res ", jsonObject.toString());
                 try {
                     // The status is matched ignoring case, so "success" and "SUCCESS" are both
@@ -233,10 +240,11 @@ public class TodayCollection1Activity extends AppCompatActivity implements View.
 
     /**
      * Fills only the branch Deposit and Withdraw fields. Other names are ignored. If a name
-     * repeats, the last row wins. A field with no matching row keeps whatever it showed before,
-     * including a value from an earlier date.
+     * repeats, the last row wins. A field with no matching row stays empty, as a new date clears
+     * it.
      */
     public void getBranchData(final String date) {
+        final int pick = picks;
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
         progressDialog.setCancelable(true);
@@ -257,6 +265,10 @@ public class TodayCollection1Activity extends AppCompatActivity implements View.
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 super.onSuccess(statusCode, headers, jsonObject);
+                if (pick != picks) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 Log.e("get_res ", jsonObject.toString());
                 try {
                     if (jsonObject.has("status") && jsonObject.getString("status").equalsIgnoreCase("Success")) {
@@ -318,9 +330,10 @@ public class TodayCollection1Activity extends AppCompatActivity implements View.
 
     /**
      * Fills the bank Opening, Withdraw, Deposit and Balance fields. As with branch data, unmatched
-     * names are ignored and a field with no matching row keeps its previous text.
+     * names are ignored and a field with no matching row stays empty.
      */
     public void getBankData(final String date) {
+        final int pick = picks;
         final ProgressDialog progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading.....");
         progressDialog.setCancelable(true);
@@ -341,6 +354,10 @@ public class TodayCollection1Activity extends AppCompatActivity implements View.
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject jsonObject) {
                 super.onSuccess(statusCode, headers, jsonObject);
+                if (pick != picks) {
+                    progressDialog.dismiss();
+                    return;
+                }
                 Log.e("get_res ", jsonObject.toString());
                 try {
                     if (jsonObject.has("status") && jsonObject.getString("status").equalsIgnoreCase("Success")) {
@@ -437,26 +454,34 @@ public class TodayCollection1Activity extends AppCompatActivity implements View.
                 // date-only format.
                 newDate.set(year, monthOfYear, dayOfMonth);
                 changeDate = sdf.format(newDate.getTime());
+                picks++;
 
                 tv_date.setText(changeDate);
 
                 // agent collection
                 if (CheckConnection.haveNetworkConnection(TodayCollection1Activity.this)) {
-                    // Old agent rows are removed only when the network is available. Otherwise the
-                    // previous date's rows stay under the new date.
+                    // Old agent rows and figures are removed only when the network is available.
+                    // Otherwise the previous date's stay under the new date.
                     lay_nextdata.removeAllViews();
+                    totalAgentAmtTv.setText("");
                     getAgentData(changeDate);
                 } else {
                     Toast.makeText(TodayCollection1Activity.this, "Network is not available", Toast.LENGTH_LONG).show();
                 }
                 // branch totals
                 if (CheckConnection.haveNetworkConnection(TodayCollection1Activity.this)) {
+                    ssbranchDepositTv.setText("");
+                    ssbranchWithdrawTv.setText("");
                     getBranchData(changeDate);
                 } else {
                     Toast.makeText(TodayCollection1Activity.this, "Network is not available", Toast.LENGTH_LONG).show();
                 }
                 // bank totals
                 if (CheckConnection.haveNetworkConnection(TodayCollection1Activity.this)) {
+                    jilaBankOpeningTv.setText("");
+                    jilaBankDepositTv.setText("");
+                    jilaBankWithdrawTv.setText("");
+                    jilaBankBalanceTv.setText("");
                     getBankData(changeDate);
                 } else {
                     Toast.makeText(TodayCollection1Activity.this, "Network is not available", Toast.LENGTH_LONG).show();

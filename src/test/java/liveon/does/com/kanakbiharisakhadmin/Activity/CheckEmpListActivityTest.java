@@ -74,6 +74,25 @@ public class CheckEmpListActivityTest extends AppTestBase {
         assertEquals(Arrays.asList("Ramesh Kumar", "Suresh Yadav", "Mahesh Gupta", "Anil Sharma"), names(rv));
     }
 
+    @Test
+    public void answerForAnEarlierDateIsDropped() throws Exception {
+        CheckEmpListActivity screen = Robolectric.buildActivity(CheckEmpListActivity.class).setup().get();
+        RecyclerView rv = screen.findViewById(R.id.employeeRv);
+        waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        // Yesterday, then (its loading dialog cancelled) today again, before yesterday's answer.
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        CollectionTestBase.request(2, () -> {
+            for (Calendar day : new Calendar[] {yesterday, Calendar.getInstance()}) {
+                screen.findViewById(R.id.calendarIv).performClick();
+                DatePickerDialog dialog = (DatePickerDialog) ShadowDialog.getLatestDialog();
+                dialog.updateDate(day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
+                dialog.onClick(dialog, DialogInterface.BUTTON_POSITIVE);
+            }
+        });
+        assertEquals(Arrays.asList("Ramesh Kumar", "Suresh Yadav", "Mahesh Gupta", "Dinesh Verma"), names(rv));
+    }
+
     /**
      * Taps the date icon, sets the day and presses OK; runs the main looper only until the
      * dialog has closed, so the back-end's answer to the new date is not yet handled.

@@ -70,6 +70,16 @@ public class TodayCollection1ActivityTest extends CollectionTestBase {
         assertEquals(2, rv.getAdapter().getItemCount());
     }
 
+    @Test
+    public void dateThatCouldNotBeLoadedShowsNoFiguresOfTheDayBefore() throws Exception {
+        request(3, () -> overview = buildOverview());
+        backEndUnreachable();
+        overview.findViewById(R.id.calendarIv).performClick();
+        request(3, () -> pickDate(TODAY.minusDays(1)));
+        assertEquals("[] ", agents());
+        assertEquals("/", branchAndBank());
+    }
+
     /** J12, J13, J15 and J21: with the back-end out of reach, the loading dialog closes and says so. */
     @Test
     public void unreachableBackEndClosesTheDialogAndSaysSo() throws Exception {

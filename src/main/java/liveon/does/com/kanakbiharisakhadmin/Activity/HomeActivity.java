@@ -563,13 +563,15 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
         @Override
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
-            // A null or empty result means no version was found, so no dialog is shown.
-            if (onlineVersion != null && !onlineVersion.isEmpty()) {
+            // A null or empty result means no version was found, so no dialog is shown; nor is
+            // one once the screen has been left.
+            if (onlineVersion != null && !onlineVersion.isEmpty() && !isFinishing()) {
 
-                // Versions are compared as floats, so both strings must parse as numbers. For
-                // example, "2.1" installed against "2.3" online gives 2.1 < 2.3, and the dialog
-                // appears.
-                if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
+                // Versions are compared as floats, so both strings must read as one number, else
+                // no dialog is shown. For example, "2.1" installed against "2.3" online gives
+                // 2.1 < 2.3, and the dialog appears.
+                if (currentVersion != null && currentVersion.matches("\\d+(\\.\\d+)?") && onlineVersion.matches("\\d+(\\.\\d+)?")
+                        && Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
 
                     View view;
                     LayoutInflater layoutInflater = LayoutInflater.from(HomeActivity.this);

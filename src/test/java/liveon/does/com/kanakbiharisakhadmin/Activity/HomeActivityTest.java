@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.widget.TextView;
 
@@ -20,7 +21,9 @@ import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 /** J4 dashboard and J5 update offer, on HomeActivity opened after a stored login. */
 public class HomeActivityTest extends AppTestBase {
@@ -129,5 +132,24 @@ public class HomeActivityTest extends AppTestBase {
         offer.findViewById(R.id.notButton).performClick();
         assertEquals("5", session.getMobVersion());
         assertTrue(offer.isShowing());
+    }
+
+    @Test
+    public void noOfferOnALeftScreenOrForAVersionThatIsNotOneNumber() throws Exception {
+        PausedExecutorService versionCheck = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(versionCheck);
+        // The listing's 1.1 is newer, but Home was left (Back) before the check came back.
+        home(null).finish();
+        versionCheck.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        // An installed version of three parts reads as no number: no offer, and no crash.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo(PACKAGE).versionName = "1.0.1";
+        home(null);
+        versionCheck.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertTrue(d.findViewById(R.id.updateButton) == null);
+        }
     }
 }

@@ -88,10 +88,12 @@ public class AgentName2Adapter extends RecyclerView.Adapter<AgentName2Adapter.Vi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built on the filter's worker thread; publishResults shows it on the main thread.
+                List<AgentNameDAO> filtered;
                 Log.e("charString",charString);
                 // An empty query points back at the full list instead of copying it.
                 if (charString.isEmpty()) {
-                    mFilteredList = stateDAOS;
+                    filtered = stateDAOS;
                 } else {
                     ArrayList<AgentNameDAO> filteredList = new ArrayList<>();
                     for (AgentNameDAO androidVersion : stateDAOS) {
@@ -99,10 +101,10 @@ public class AgentName2Adapter extends RecyclerView.Adapter<AgentName2Adapter.Vi
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

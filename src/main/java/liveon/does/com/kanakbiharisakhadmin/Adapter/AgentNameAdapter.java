@@ -88,10 +88,12 @@ public class AgentNameAdapter extends RecyclerView.Adapter<AgentNameAdapter.View
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built on the filter's worker thread; publishResults shows it on the main thread.
+                List<AgentNameDAO> filtered;
                 Log.e("charString",charString);
                 // An empty query restores the full list as is.
                 if (charString.isEmpty()) {
-                    mFilteredList = stateDAOS;
+                    filtered = stateDAOS;
                 } else {
                     ArrayList<AgentNameDAO> filteredList = new ArrayList<>();
                     for (AgentNameDAO androidVersion : stateDAOS) {
@@ -99,10 +101,10 @@ public class AgentNameAdapter extends RecyclerView.Adapter<AgentNameAdapter.View
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -88,10 +88,12 @@ public class CitySearchSpinnerAdapter extends RecyclerView.Adapter<CitySearchSpi
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built on the filter's worker thread; publishResults shows it on the main thread.
+                List<CityDao> filtered;
                 Log.e("charString",charString);
                 // An empty query goes back to the full list object without copying.
                 if (charString.isEmpty()) {
-                    mFilteredList = stateDAOS;
+                    filtered = stateDAOS;
                 } else {
                     ArrayList<CityDao> filteredList = new ArrayList<>();
                     for (CityDao androidVersion : stateDAOS) {
@@ -99,10 +101,10 @@ public class CitySearchSpinnerAdapter extends RecyclerView.Adapter<CitySearchSpi
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -11,6 +11,7 @@ import android.widget.Filterable;
 import android.widget.TextView;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import liveon.does.com.kanakbiharisakhadmin.Activity.EmpLocationActivity;
 import liveon.does.com.kanakbiharisakhadmin.R;
@@ -71,8 +72,10 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built on the filter's worker thread; publishResults shows it on the main thread.
+                List<EmployeeListDAO> filtered;
                 if (charString.isEmpty()) {
-                    mFilteredList = employeeListDAOs;
+                    filtered = employeeListDAOs;
                 } else {
                     ArrayList<EmployeeListDAO> filteredList = new ArrayList<>();
                     for (EmployeeListDAO employee : employeeListDAOs) {
@@ -80,10 +83,10 @@ public class EmployeeListAdapter extends RecyclerView.Adapter<EmployeeListAdapte
                             filteredList.add(employee);
                         }
                     }
-                    mFilteredList = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import liveon.does.com.kanakbiharisakhadmin.Activity.EmpLocationActivity;
 import liveon.does.com.kanakbiharisakhadmin.R;
@@ -144,10 +145,12 @@ public class NotCheckinAdapter extends RecyclerView.Adapter<NotCheckinAdapter.My
             protected FilterResults performFiltering(CharSequence charSequence) {
 
                 String charString = charSequence.toString();
+                // Built on the filter's worker thread; publishResults shows it on the main thread.
+                List<NotCheckinDAO> filtered;
                 Log.e("charString",charString);
                 if (charString.isEmpty()) {
 
-                    mFilteredList = notCheckinDAOs;
+                    filtered = notCheckinDAOs;
                 } else {
 
                     ArrayList<NotCheckinDAO> filteredList = new ArrayList<>();
@@ -162,13 +165,11 @@ public class NotCheckinAdapter extends RecyclerView.Adapter<NotCheckinAdapter.My
                             filteredList.add(androidVersion);
                         }
                     }
-                    mFilteredList = filteredList;
+                    filtered = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                // The result is the same object just stored in mFilteredList. publishResults
-                // stores it again.
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

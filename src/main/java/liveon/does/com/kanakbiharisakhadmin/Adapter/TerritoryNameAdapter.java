@@ -64,8 +64,10 @@ public class TerritoryNameAdapter extends RecyclerView.Adapter<TerritoryNameAdap
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // Built on the filter's worker thread; publishResults shows it on the main thread.
+                List<AgentNameDAO> filtered;
                 if (charString.isEmpty()) {
-                    mFilteredList = terryNameDAOS;
+                    filtered = terryNameDAOS;
                 } else {
                     ArrayList<AgentNameDAO> filteredList = new ArrayList<>();
                     for (AgentNameDAO terry : terryNameDAOS) {
@@ -73,10 +75,10 @@ public class TerritoryNameAdapter extends RecyclerView.Adapter<TerritoryNameAdap
                             filteredList.add(terry);
                         }
                     }
-                    mFilteredList = filteredList;
+                    filtered = filteredList;
                 }
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

@@ -31,7 +31,9 @@ public class DetailEmployeeActivity extends AppCompatActivity implements View.On
     private CardView orderCv,dealersCv,retailerVrfCv,newRetailerCv;
     private TextView fromDateTv,toDateTv;
     private DatePickerDialog fromDatePickerDialog;
-    private int mYear, mMonth, mDay;
+    // Today until the from-date picker stores the day it opens on; the to-date picker opens on it.
+    private int mYear = Calendar.getInstance().get(Calendar.YEAR), mMonth = Calendar.getInstance().get(Calendar.MONTH),
+            mDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     private SimpleDateFormat sdf;
     private Date d1, d2,d3;
     SessionManager sessionManager;
@@ -123,7 +125,7 @@ public class DetailEmployeeActivity extends AppCompatActivity implements View.On
             }
             break;
             case R.id.toDateIv:{
-                // Opens on the day last stored by the from-date picker.
+                // Opens on the day last stored by the from-date picker, or today.
                 DatePickerDialog datePickerDialog = new DatePickerDialog(this,new DatePickerDialog.OnDateSetListener() {
                     @Override
                     public void onDateSet(DatePicker view, int year,int monthOfYear, int dayOfMonth) {

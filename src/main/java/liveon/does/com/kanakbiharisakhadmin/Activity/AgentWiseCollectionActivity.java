@@ -498,7 +498,10 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
                     res, Throwable t) {
                 super.onFailure(statusCode, headers, res, t);
                 progressDialog.dismiss();
-                dropLoadingRow();
+                // Only the latest request's loading row can still be there.
+                if (request == requests) {
+                    dropLoadingRow();
+                }
                 Log.e("error..is..",".."+res.toString());
                 Toast.makeText(AgentWiseCollectionActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }

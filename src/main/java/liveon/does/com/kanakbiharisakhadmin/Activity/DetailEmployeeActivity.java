@@ -32,7 +32,8 @@ public class DetailEmployeeActivity extends AppCompatActivity implements View.On
     private TextView fromDateTv,toDateTv;
     private DatePickerDialog fromDatePickerDialog;
     // Today until the from-date picker stores the day it opens on; the to-date picker opens on it.
-    private int mYear = Calendar.getInstance().get(Calendar.YEAR), mMonth = Calendar.getInstance().get(Calendar.MONTH),
+    private int mYear = Calendar.getInstance().get(Calendar.YEAR),
+            mMonth = Calendar.getInstance().get(Calendar.MONTH),
             mDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     private SimpleDateFormat sdf;
     private Date d1, d2,d3;

@@ -570,7 +570,8 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
                 // Versions are compared as floats, so both strings must read as one number, else
                 // no dialog is shown. For example, "2.1" installed against "2.3" online gives
                 // 2.1 < 2.3, and the dialog appears.
-                if (currentVersion != null && currentVersion.matches("\\d+(\\.\\d+)?") && onlineVersion.matches("\\d+(\\.\\d+)?")
+                if (currentVersion != null && currentVersion.matches("\\d+(\\.\\d+)?")
+                        && onlineVersion.matches("\\d+(\\.\\d+)?")
                         && Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
 
                     View view;

@@ -64,6 +64,8 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
     private int index = 0;
     private int end = 10;
     private int count = 0;
+    /** Counts the list's requests: only the latest one's answer is shown. */
+    private int requests;
     SessionManager sessionManager;
     CitySearchSpinnerAdapter citySearchSpinnerAdapter;
     private AlertDialog alertDialog;
@@ -363,6 +365,7 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
      * newLeadListDAOs and refreshes the adapter.
      */
     public void getPrepareData() {
+        final int request = ++requests;
         final ProgressDialog pd = new ProgressDialog(MemberListActivity.this);
         pd.setMessage("Loading.....");
         pd.setCancelable(true);
@@ -392,6 +395,11 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
             @Override
             public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
                 super.onSuccess(statusCode, headers, response);
+                // A later request, sent after this one's dialog was cancelled, has replaced it.
+                if (request != requests) {
+                    pd.dismiss();
+                    return;
+                }
 
                 Log.e("getReview_res ", response.toString());
                 try {
@@ -545,7 +553,10 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
                                           e) {
                 super.onFailure(statusCode, headers, errorResponse, e);
                 pd.dismiss();
-                dropLoadingRow();
+                // Only the latest request's loading row can still be there.
+                if (request == requests) {
+                    dropLoadingRow();
+                }
                 Log.e("error..is..",".."+errorResponse.toString());
                Toast.makeText(MemberListActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }

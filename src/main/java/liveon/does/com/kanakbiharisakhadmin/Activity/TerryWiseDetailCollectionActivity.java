@@ -638,7 +638,10 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
             public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
                 super.onFailure(statusCode, headers, responseString, throwable);
                 progressDialog.dismiss();
-                dropLoadingRow();
+                // Only the latest request's loading row can still be there.
+                if (request == requests) {
+                    dropLoadingRow();
+                }
                 Log.e("error..is..", ".." + responseString);
                 Toast.makeText(TerryWiseDetailCollectionActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }

@@ -93,14 +93,14 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
     }
 
     public void init(){
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Agent Collection");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        tv_date    = (TextView) findViewById(R.id.tv_date);
-        calendarIv = (ImageView) findViewById(R.id.calendarIv);
+        tv_date    = findViewById(R.id.tv_date);
+        calendarIv = findViewById(R.id.calendarIv);
         calendarIv.setOnClickListener(this);
 
         sessionManager = new SessionManager(this);
@@ -118,12 +118,12 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
         tv_date.setText(changeDate);
         setDateTimeField();
 
-        request_spinner = (TextView) findViewById(R.id.request_spinner);
-        territorywiseTv = (TextView) findViewById(R.id.territorywiseTv);
+        request_spinner = findViewById(R.id.request_spinner);
+        territorywiseTv = findViewById(R.id.territorywiseTv);
         request_spinner.setOnClickListener(this);
         territorywiseTv.setOnClickListener(this);
 
-        rv = (RecyclerView) findViewById(R.id.recycler_list);
+        rv = findViewById(R.id.recycler_list);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getApplicationContext());
         rv.setLayoutManager(mLayoutManager);
         mAdapter = new AgentWiseCollectionAdapter(rv, collectionDAOS,this);
@@ -210,13 +210,13 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
     public void showRequestPopup() {
         LayoutInflater inflater = LayoutInflater.from(this);
         View contactView = inflater.inflate(R.layout.dropdown_search_popup, null);
-        TextView cancelTv = (TextView) contactView.findViewById(R.id.cancelTx);
-        EditText searchEt = (EditText) contactView.findViewById(R.id.searchStateEt);
-        TextView headtitle = (TextView) contactView.findViewById(R.id.headtitle);
+        TextView cancelTv = contactView.findViewById(R.id.cancelTx);
+        EditText searchEt = contactView.findViewById(R.id.searchStateEt);
+        TextView headtitle = contactView.findViewById(R.id.headtitle);
 
         headtitle.setText("Select Agent");
 
-        final RecyclerView stateRv = (RecyclerView) contactView.findViewById(R.id.recycler_spinner);
+        final RecyclerView stateRv = contactView.findViewById(R.id.recycler_spinner);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
         stateRv.setLayoutManager(layoutManager);
         stateRv.setItemAnimator(new DefaultItemAnimator());

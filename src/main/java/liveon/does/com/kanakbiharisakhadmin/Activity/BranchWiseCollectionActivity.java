@@ -70,13 +70,13 @@ public class BranchWiseCollectionActivity extends AppCompatActivity implements V
 
     public void init(){
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Branch Collection");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        calendarIv = (ImageView) findViewById(R.id.calendarIv);
+        tv_date = findViewById(R.id.tv_date);
+        calendarIv = findViewById(R.id.calendarIv);
         calendarIv.setOnClickListener(this);
         sessionManager = new SessionManager(this);
         // deviceId stays null when the session holds no token, and is sent that way.
@@ -92,15 +92,15 @@ public class BranchWiseCollectionActivity extends AppCompatActivity implements V
         changeDate = sdf.format(c);
         tv_date.setText(changeDate);
         setDateTimeField();
-        radioGroup = (RadioGroup) findViewById(R.id.radioGroup);
-        radio1 = (RadioButton) findViewById(R.id.radio1);
-        radio2 = (RadioButton) findViewById(R.id.radio2);
-        radio3 = (RadioButton) findViewById(R.id.radio3);
+        radioGroup = findViewById(R.id.radioGroup);
+        radio1 = findViewById(R.id.radio1);
+        radio2 = findViewById(R.id.radio2);
+        radio3 = findViewById(R.id.radio3);
 
         radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
-                RadioButton rb = (RadioButton) findViewById(checkedId);
+                RadioButton rb = findViewById(checkedId);
                 Log.e("You Selected ", ".." + rb.getText().toString());
                 // Matches the button's visible label, Hindi text included, so renaming a label in
                 // the layout silently turns that choice into ALL.
@@ -129,7 +129,7 @@ public class BranchWiseCollectionActivity extends AppCompatActivity implements V
             }
         });
 
-        rv = (RecyclerView) findViewById(R.id.recycler_list);
+        rv = findViewById(R.id.recycler_list);
         mAdapter = new BranchWiseCollectionAdapter(this, collectionDAOS);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
 

@@ -75,25 +75,25 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
 
     public void init(){
 
-        mToolbar=(Toolbar)findViewById(R.id.toolbar);
+        mToolbar=findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Cashbook");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        tv_date=(TextView)findViewById(R.id.tv_date);
-        calendarIv=(ImageView)findViewById(R.id.calendarIv);
+        tv_date=findViewById(R.id.tv_date);
+        calendarIv=findViewById(R.id.calendarIv);
         calendarIv.setOnClickListener(this);
         toTheFormat = new DecimalFormat("0.00");
 
-        txt_total_debit=(TextView)findViewById(R.id.txt_total_debit);
-        txt_closing_debit=(TextView)findViewById(R.id.txt_closing_debit);
-        txt_grand_debit=(TextView)findViewById(R.id.txt_grand_debit);
-        txt_grand_credit=(TextView)findViewById(R.id.txt_grand_credit);
-        txt_closing_credit=(TextView)findViewById(R.id.txt_closing_credit);
-        txt_total_credit=(TextView)findViewById(R.id.txt_total_credit);
-        txt_opening_credit=(TextView)findViewById(R.id.txt_opening_credit);
-        txt_opening_debit=(TextView)findViewById(R.id.txt_opening_debit);
+        txt_total_debit=findViewById(R.id.txt_total_debit);
+        txt_closing_debit=findViewById(R.id.txt_closing_debit);
+        txt_grand_debit=findViewById(R.id.txt_grand_debit);
+        txt_grand_credit=findViewById(R.id.txt_grand_credit);
+        txt_closing_credit=findViewById(R.id.txt_closing_credit);
+        txt_total_credit=findViewById(R.id.txt_total_credit);
+        txt_opening_credit=findViewById(R.id.txt_opening_credit);
+        txt_opening_debit=findViewById(R.id.txt_opening_debit);
         sessionManager=new SessionManager(CashbookActivity.this);
         if (sessionManager != null) {
             String deviceID = sessionManager.getDeviceidToken();
@@ -111,7 +111,7 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
         // Must run before the calendar icon can be tapped, since onClick shows
         // fromDatePickerDialog without a null check.
         setDateTimeField();
-        linearLayoutLot = (LinearLayout)findViewById(R.id.lay_nextplaces);
+        linearLayoutLot = findViewById(R.id.lay_nextplaces);
         if (CheckConnection.haveNetworkConnection(CashbookActivity.this)) {
             getPrepareData();
         } else {
@@ -222,10 +222,10 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
                                 addView.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                                 LinearLayout layout;
                                 TextView txt_perticular,txt_debit,txt_credit;
-                                layout = (LinearLayout)addView.findViewById(R.id.lay_background);
-                                txt_perticular = (TextView)addView.findViewById(R.id.txt_perticular);
-                                txt_debit = (TextView)addView.findViewById(R.id.txt_debit);
-                                txt_credit = (TextView)addView.findViewById(R.id.txt_credit);
+                                layout = addView.findViewById(R.id.lay_background);
+                                txt_perticular = addView.findViewById(R.id.txt_perticular);
+                                txt_debit = addView.findViewById(R.id.txt_debit);
+                                txt_credit = addView.findViewById(R.id.txt_credit);
                                 // A row is hidden only when both balances are exactly the string
                                 // "0". A value such as "0.00" keeps it visible.
                                 if((msgObj.getString("debitbal").equalsIgnoreCase("0")) && (msgObj.getString("creditbal").equalsIgnoreCase("0"))){
@@ -335,7 +335,7 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
                         JSONArray jArray = new JSONArray();
 
                         while (keys.hasNext()) {
-                            String currentKey = (String) keys.next();
+                            String currentKey = keys.next();
                             Object value = outer.get(currentKey);
                             jArray.put(value);
                         }
@@ -347,9 +347,9 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
 
                         double opening = 0.0;
                         if(outer.length()>0){
-                            Iterator iter = data.iterator();
+                            Iterator<String> iter = data.iterator();
                             while (iter.hasNext()) {
-                                opening += Double.parseDouble((String) iter.next());
+                                opening += Double.parseDouble(iter.next());
                             }
                         }
 

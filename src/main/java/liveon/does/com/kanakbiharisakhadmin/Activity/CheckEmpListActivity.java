@@ -74,15 +74,15 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void initialize() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle(screenTitle());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        employeeRv = (RecyclerView) findViewById(R.id.employeeRv);
+        employeeRv = findViewById(R.id.employeeRv);
         layoutManager = new android.support.v7.widget.LinearLayoutManager(CheckEmpListActivity.this);
         employeeRv.setLayoutManager(layoutManager);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        calendarIv = (ImageView) findViewById(R.id.calendarIv);
+        tv_date = findViewById(R.id.tv_date);
+        calendarIv = findViewById(R.id.calendarIv);
         calendarIv.setOnClickListener(this);
         sessionManager = new SessionManager(CheckEmpListActivity.this);
         employeeListDAOs = new ArrayList<>();

@@ -63,8 +63,8 @@ public class DailyAccountActivity extends AppCompatActivity {
         init();
     }
     public void init(){
-        progressBar_cyclic=(ProgressBar)findViewById(R.id.progressBar_cyclic);
-        mToolbar=(Toolbar)findViewById(R.id.toolbar);
+        progressBar_cyclic=findViewById(R.id.progressBar_cyclic);
+        mToolbar=findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("दैनिक खाते/ Daily Accounts");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -86,10 +86,10 @@ public class DailyAccountActivity extends AppCompatActivity {
             }
         }
 
-        hAccnameTv=(TextView)findViewById(R.id.hAccnameTv);
-        eAccnameTv=(TextView)findViewById(R.id.eAccnameTv);
-        mobilenoTv=(TextView)findViewById(R.id.mobilenoTv);
-        rv=(RecyclerView)findViewById(R.id.recycler_list);
+        hAccnameTv=findViewById(R.id.hAccnameTv);
+        eAccnameTv=findViewById(R.id.eAccnameTv);
+        mobilenoTv=findViewById(R.id.mobilenoTv);
+        rv=findViewById(R.id.recycler_list);
 
 
         LinearLayoutManager linearLayoutManager= new LinearLayoutManager(getApplicationContext());

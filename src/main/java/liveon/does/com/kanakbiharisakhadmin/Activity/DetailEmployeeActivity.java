@@ -49,21 +49,21 @@ public class DetailEmployeeActivity extends AppCompatActivity implements View.On
         initialize();
     }
     public void initialize(){
-        mToolbar=(Toolbar)findViewById(R.id.toolbar);
+        mToolbar=findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Detail Employee");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        fromDateIv=(ImageView)findViewById(R.id.fromDateIv);
-        toDateIv=(ImageView)findViewById(R.id.toDateIv);
+        fromDateIv=findViewById(R.id.fromDateIv);
+        toDateIv=findViewById(R.id.toDateIv);
 
-        fromDateTv=(TextView)findViewById(R.id.fromDateTv);
-        toDateTv=(TextView)findViewById(R.id.toDateTv);
+        fromDateTv=findViewById(R.id.fromDateTv);
+        toDateTv=findViewById(R.id.toDateTv);
 
-        orderCv=(CardView)findViewById(R.id.orderCv);
-        dealersCv=(CardView)findViewById(R.id.dealersCv);
-        retailerVrfCv=(CardView)findViewById(R.id.retailerVrfCv);
-        newRetailerCv=(CardView)findViewById(R.id.newRetailerCv);
+        orderCv=findViewById(R.id.orderCv);
+        dealersCv=findViewById(R.id.dealersCv);
+        retailerVrfCv=findViewById(R.id.retailerVrfCv);
+        newRetailerCv=findViewById(R.id.newRetailerCv);
 
         fromDateIv.setOnClickListener(this);
         toDateIv.setOnClickListener(this);

@@ -94,20 +94,20 @@ public class EmpCollActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     public void initialize(){
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Employee Collections");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        empCollRv = (RecyclerView)findViewById(R.id.empCollRv);
+        empCollRv = findViewById(R.id.empCollRv);
         layoutManager = new LinearLayoutManager(EmpCollActivity.this);
         empCollRv.setLayoutManager(layoutManager);
 
-        totalColTv = (TextView)findViewById(R.id.totalColTv);
-        fromDateTv = (TextView)findViewById(R.id.fromDateTv);
-        toDateTv = (TextView)findViewById(R.id.toDateTv);
-        fromDateIv = (ImageView)findViewById(R.id.fromDateIv);
-        toDateIv = (ImageView)findViewById(R.id.toDateIv);
+        totalColTv = findViewById(R.id.totalColTv);
+        fromDateTv = findViewById(R.id.fromDateTv);
+        toDateTv = findViewById(R.id.toDateTv);
+        fromDateIv = findViewById(R.id.fromDateIv);
+        toDateIv = findViewById(R.id.toDateIv);
         fromDateIv.setOnClickListener(this);
         toDateIv.setOnClickListener(this);
 

@@ -99,7 +99,7 @@ public class EmpLocationActivity extends AppCompatActivity implements View.OnCli
 
     public void initialize() {
 
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Tracking List");
         int color = Color.parseColor("#FFFFFF");
@@ -108,9 +108,9 @@ public class EmpLocationActivity extends AppCompatActivity implements View.OnCli
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
 
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        rv = (RecyclerView) findViewById(R.id.leadListRv);
-        calendarIv = (ImageView) findViewById(R.id.calendarIv);
+        tv_date = findViewById(R.id.tv_date);
+        rv = findViewById(R.id.leadListRv);
+        calendarIv = findViewById(R.id.calendarIv);
 
 
         calendarIv.setOnClickListener(this);

@@ -172,25 +172,25 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
 
     /****this for views initialisation******/
     private void Init() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        totalEmpTv = (TextView) findViewById(R.id.totalEmpTv);
-        checkinTv = (TextView) findViewById(R.id.checkinTv);
-        notCheckTv = (TextView) findViewById(R.id.notCheckTv);
-        todayCalTv = (TextView) findViewById(R.id.todayCalTv);
-        dateTv = (TextView) findViewById(R.id.dateTv);
-        leadTv = (TextView) findViewById(R.id.leadTv);
-        memberTv = (TextView) findViewById(R.id.memberTv);
+        mToolbar = findViewById(R.id.toolbar);
+        totalEmpTv = findViewById(R.id.totalEmpTv);
+        checkinTv = findViewById(R.id.checkinTv);
+        notCheckTv = findViewById(R.id.notCheckTv);
+        todayCalTv = findViewById(R.id.todayCalTv);
+        dateTv = findViewById(R.id.dateTv);
+        leadTv = findViewById(R.id.leadTv);
+        memberTv = findViewById(R.id.memberTv);
 
-        employeeLayout = (LinearLayout) findViewById(R.id.employeeLayout);
-        checkinLayout = (LinearLayout) findViewById(R.id.checkinLayout);
-        notcheckinLayout = (LinearLayout) findViewById(R.id.notcheckinLayout);
-        ordersLayout = (LinearLayout) findViewById(R.id.ordersLayout);
-        commiteeLayout = (LinearLayout) findViewById(R.id.commiteeLayout);
-        newRetailerLayout = (LinearLayout) findViewById(R.id.newRetailerLayout);
-        retailerverifyLayout = (LinearLayout) findViewById(R.id.retailerverifyLayout);
-        leadLayout = (LinearLayout) findViewById(R.id.leadLayout);
-        memberLayout = (LinearLayout) findViewById(R.id.memberLayout);
-        lay_cashbook = (LinearLayout) findViewById(R.id.lay_cashbook);
+        employeeLayout = findViewById(R.id.employeeLayout);
+        checkinLayout = findViewById(R.id.checkinLayout);
+        notcheckinLayout = findViewById(R.id.notcheckinLayout);
+        ordersLayout = findViewById(R.id.ordersLayout);
+        commiteeLayout = findViewById(R.id.commiteeLayout);
+        newRetailerLayout = findViewById(R.id.newRetailerLayout);
+        retailerverifyLayout = findViewById(R.id.retailerverifyLayout);
+        leadLayout = findViewById(R.id.leadLayout);
+        memberLayout = findViewById(R.id.memberLayout);
+        lay_cashbook = findViewById(R.id.lay_cashbook);
 
         employeeLayout.setOnClickListener(this);
         checkinLayout.setOnClickListener(this);
@@ -269,7 +269,7 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
     }
     /*********For Set Navigation Drawer*************/
     public void initNavigationDrawer() {
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
             @Override
             public boolean onNavigationItemSelected(MenuItem menuItem) {
@@ -304,11 +304,11 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
         // The header is the first header view. Its text is username as it stood when Init
         // finished.
         View header = navigationView.getHeaderView(0);
-        TextView tv_email = (TextView) header.findViewById(R.id.tv_email);
+        TextView tv_email = header.findViewById(R.id.tv_email);
         tv_email.setText(username);
 
 
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, mToolbar, R.string.drawer_open, R.string.drawer_close) {
 
             @Override
@@ -584,8 +584,8 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
                     // closes.
                     alertdialog.setCanceledOnTouchOutside(false);
 
-                    Button button_updt = (Button) view.findViewById(R.id.updateButton);
-                    Button button_cancel = (Button) view.findViewById(R.id.notButton);
+                    Button button_updt = view.findViewById(R.id.updateButton);
+                    Button button_cancel = view.findViewById(R.id.notButton);
 
                     button_updt.setOnClickListener(new View.OnClickListener() {
                         @Override

@@ -60,8 +60,8 @@ public class LoanAccStatementActivity extends AppCompatActivity {
      * progressBar_cyclic and lay_nextdata.
      */
     public void init() {
-        progressBar_cyclic = (ProgressBar) findViewById(R.id.progressBar_cyclic);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        progressBar_cyclic = findViewById(R.id.progressBar_cyclic);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("खाता विवरण/ Account Statement");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -80,8 +80,8 @@ public class LoanAccStatementActivity extends AppCompatActivity {
             }
 
         }
-        accountnoTv = (TextView) findViewById(R.id.accountnoTv);
-        acc_statusTv = (TextView) findViewById(R.id.acc_statusTv);
+        accountnoTv = findViewById(R.id.accountnoTv);
+        acc_statusTv = findViewById(R.id.acc_statusTv);
 
         bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -98,7 +98,7 @@ public class LoanAccStatementActivity extends AppCompatActivity {
         }
 
 
-        lay_nextdata = (LinearLayout) findViewById(R.id.lay_nextdata);
+        lay_nextdata = findViewById(R.id.lay_nextdata);
 
 
         // Without a network no request is sent, the spinner stays hidden and the statement stays
@@ -157,10 +157,10 @@ public class LoanAccStatementActivity extends AppCompatActivity {
                                 // The view is inflated with no parent, so the card root's layout_*
                                 // attributes are not applied when it is added to lay_nextdata.
                                 final View addView = layoutInflater.inflate(R.layout.statement_cardview, null);
-                                TextView dateTv = (TextView) addView.findViewById(R.id.date_Tv);
-                                TextView withdrawalTv = (TextView) addView.findViewById(R.id.withdrawal_Tv);
-                                TextView depositTv = (TextView) addView.findViewById(R.id.deposit_Tv);
-                                TextView availBalance_Tv = (TextView) addView.findViewById(R.id.availBalance_Tv);
+                                TextView dateTv = addView.findViewById(R.id.date_Tv);
+                                TextView withdrawalTv = addView.findViewById(R.id.withdrawal_Tv);
+                                TextView depositTv = addView.findViewById(R.id.deposit_Tv);
+                                TextView availBalance_Tv = addView.findViewById(R.id.availBalance_Tv);
 
 
                                 // A field is shown only when it is neither empty nor the text

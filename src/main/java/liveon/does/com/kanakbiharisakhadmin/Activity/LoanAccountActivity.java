@@ -66,8 +66,8 @@ public class LoanAccountActivity extends AppCompatActivity {
 
 
     public void init() {
-        progressBar_cyclic = (ProgressBar) findViewById(R.id.progressBar_cyclic);
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        progressBar_cyclic = findViewById(R.id.progressBar_cyclic);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("ऋण खाते/ Loan Accounts");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -84,10 +84,10 @@ public class LoanAccountActivity extends AppCompatActivity {
             }
 
         }
-        hAccnameTv = (TextView) findViewById(R.id.hAccnameTv);
-        eAccnameTv = (TextView) findViewById(R.id.eAccnameTv);
-        mobilenoTv = (TextView) findViewById(R.id.mobilenoTv);
-        rv = (RecyclerView) findViewById(R.id.recycler_list);
+        hAccnameTv = findViewById(R.id.hAccnameTv);
+        eAccnameTv = findViewById(R.id.eAccnameTv);
+        mobilenoTv = findViewById(R.id.mobilenoTv);
+        rv = findViewById(R.id.recycler_list);
 
         LinearLayoutManager llm = new LinearLayoutManager(getApplicationContext());
         rv.setLayoutManager(llm);

@@ -52,12 +52,12 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void Init() {
-        signinbtn = (TextView) findViewById(R.id.btn_signin);
-        mobile = (EditText) findViewById(R.id.et_mobile);
-        tv_version = (TextView) findViewById(R.id.txt_version);
-        tv_brand = (TextView) findViewById(R.id.txt_brand);
-        tv_model = (TextView) findViewById(R.id.txt_model);
-        tv_net_type = (TextView) findViewById(R.id.txt_net_type);
+        signinbtn = findViewById(R.id.btn_signin);
+        mobile = findViewById(R.id.et_mobile);
+        tv_version = findViewById(R.id.txt_version);
+        tv_brand = findViewById(R.id.txt_brand);
+        tv_model = findViewById(R.id.txt_model);
+        tv_net_type = findViewById(R.id.txt_net_type);
 
 
         sessionManager = new SessionManager(MainActivity.this);

@@ -91,8 +91,8 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
      */
     public void init()
     {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
-        city_spinner=(TextView)findViewById(R.id.city_spinner);
+        mToolbar = findViewById(R.id.toolbar);
+        city_spinner=findViewById(R.id.city_spinner);
         sessionManager = new SessionManager(this);
         // A value missing from the session leaves the field's default empty string in place.
         // cityId then goes to the server as an empty id.
@@ -128,7 +128,7 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
         mToolbar.setTitleTextColor(colorT);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        rv = (RecyclerView) findViewById(R.id.recycler_appointment);
+        rv = findViewById(R.id.recycler_appointment);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         rv.setLayoutManager(linearLayoutManager);
         rv.setHasFixedSize(true);
@@ -205,11 +205,11 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
      */
     public void showCityPopup() {
         final View popupView = LayoutInflater.from(this).inflate(R.layout.dropdown_search_popup, null);
-        TextView text_cancel = (TextView) popupView.findViewById(R.id.cancelTx);
-        final EditText searchEtxt = (EditText) popupView.findViewById(R.id.searchStateEt);
-        TextView headTitle = (TextView) popupView.findViewById(R.id.headtitle);
+        TextView text_cancel = popupView.findViewById(R.id.cancelTx);
+        final EditText searchEtxt = popupView.findViewById(R.id.searchStateEt);
+        TextView headTitle = popupView.findViewById(R.id.headtitle);
         headTitle.setText("Select City");
-        RecyclerView rv_entityList = (RecyclerView) popupView
+        RecyclerView rv_entityList = popupView
                 .findViewById(R.id.recycler_spinner);
         rv_entityList.setLayoutManager(new LinearLayoutManager(this));
         rv_entityList.setItemAnimator(new DefaultItemAnimator());

@@ -63,14 +63,14 @@ public class NotChekEmpActivity extends AppCompatActivity implements View.OnClic
     }
 
     public void initialize() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Not Check In Employees");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        employeeRv = (RecyclerView) findViewById(R.id.employeeRv);
+        employeeRv = findViewById(R.id.employeeRv);
         employeeRv.setLayoutManager(new LinearLayoutManager(NotChekEmpActivity.this));
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        calendarIv = (ImageView) findViewById(R.id.calendarIv);
+        tv_date = findViewById(R.id.tv_date);
+        calendarIv = findViewById(R.id.calendarIv);
         calendarIv.setOnClickListener(this);
         sessionManager = new SessionManager(NotChekEmpActivity.this);
         if (sessionManager.getDeviceidToken() != null) {

@@ -45,9 +45,9 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
     }
 
     private void Init() {
-        tv_msg = (TextView) findViewById(R.id.tv_msg);
-        et_otp = (EditText) findViewById(R.id.et_otp);
-        btn_verify = (Button) findViewById(R.id.btn_verify);
+        tv_msg = findViewById(R.id.tv_msg);
+        et_otp = findViewById(R.id.et_otp);
+        btn_verify = findViewById(R.id.btn_verify);
         btn_verify.setOnClickListener(this);
         sessionManager = new SessionManager(OtpActivity.this);
         // mobile and sysloginid come from MainActivity's login answer and are sent back unchanged.

@@ -57,11 +57,11 @@ public abstract class PlainListActivity extends AppCompatActivity {
     }
 
     public void initialize() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle(title);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-        listRv = (RecyclerView) findViewById(R.id.listRv);
+        listRv = findViewById(R.id.listRv);
         listRv.setLayoutManager(new LinearLayoutManager(PlainListActivity.this));
         newRetailerListDAOs = new ArrayList<>();
         newRetailerListAdapter = new NewRetailerListAdapter(PlainListActivity.this, newRetailerListDAOs);

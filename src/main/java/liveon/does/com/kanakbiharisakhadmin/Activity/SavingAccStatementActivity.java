@@ -55,8 +55,8 @@ public class SavingAccStatementActivity extends AppCompatActivity {
     }
 
     public  void init(){
-        progressBar_cyclic  = (ProgressBar) findViewById(R.id.progressBar_cyclic);
-        mToolbar    = (Toolbar) findViewById(R.id.toolbar);
+        progressBar_cyclic  = findViewById(R.id.progressBar_cyclic);
+        mToolbar    = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("खाता विवरण/ Account Statement");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -75,8 +75,8 @@ public class SavingAccStatementActivity extends AppCompatActivity {
                 Member_Id=memberid;
         }
 
-        accountnoTv     = (TextView) findViewById(R.id.accountnoTv);
-        acc_statusTv    = (TextView) findViewById(R.id.acc_statusTv);
+        accountnoTv     = findViewById(R.id.accountnoTv);
+        acc_statusTv    = findViewById(R.id.acc_statusTv);
 
         bundle          = getIntent().getExtras();
         if(bundle!=null){
@@ -89,7 +89,7 @@ public class SavingAccStatementActivity extends AppCompatActivity {
                 acc_statusTv.setText("निष्क्रिय (DEACTIVATE)");
             }
         }
-        lay_nextdata    = (LinearLayout)findViewById(R.id.lay_nextdata);
+        lay_nextdata    = findViewById(R.id.lay_nextdata);
 
         // The statement is fetched only when a connection is reported. Otherwise only a toast
         // appears and the row container stays empty.
@@ -145,10 +145,10 @@ public class SavingAccStatementActivity extends AppCompatActivity {
                                 // layout params are dropped and LinearLayout defaults apply when
                                 // it is added.
                                 View viewCardLayout = layoutInflater.inflate(R.layout.statement_cardview, null);
-                                TextView date_Tv            = (TextView)viewCardLayout.findViewById(R.id.date_Tv);
-                                TextView withdrawal_Tv      = (TextView) viewCardLayout.findViewById(R.id.withdrawal_Tv);
-                                TextView deposit_Tv         = (TextView)viewCardLayout.findViewById(R.id.deposit_Tv);
-                                TextView availBalance_Tv    = (TextView) viewCardLayout.findViewById(R.id.availBalance_Tv);
+                                TextView date_Tv            = viewCardLayout.findViewById(R.id.date_Tv);
+                                TextView withdrawal_Tv      = viewCardLayout.findViewById(R.id.withdrawal_Tv);
+                                TextView deposit_Tv         = viewCardLayout.findViewById(R.id.deposit_Tv);
+                                TextView availBalance_Tv    = viewCardLayout.findViewById(R.id.availBalance_Tv);
                                 // getString returns the text "null" for a JSON null, so both ""
                                 // and "null" show as blank. A missing key throws instead. That
                                 // ends the loop with a generic error, and the cards already added

@@ -71,8 +71,8 @@ public class SavingAccountActivity extends AppCompatActivity {
     }
 
     public  void init(){
-        progressBar_cyclic  = (ProgressBar) findViewById(R.id.progressBar_cyclic);
-        mToolbar    = (Toolbar) findViewById(R.id.toolbar);
+        progressBar_cyclic  = findViewById(R.id.progressBar_cyclic);
+        mToolbar    = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("बचत खाते/ Saving Accounts");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -89,10 +89,10 @@ public class SavingAccountActivity extends AppCompatActivity {
                 Member_Id=memberid;
         }
 
-        hAccnameTv  = (TextView) findViewById(R.id.hAccnameTv);
-        eAccnameTv  = (TextView) findViewById(R.id.eAccnameTv);
-        mobilenoTv  = (TextView) findViewById(R.id.mobilenoTv);
-        rv          = (RecyclerView) findViewById(R.id.recycler_list);
+        hAccnameTv  = findViewById(R.id.hAccnameTv);
+        eAccnameTv  = findViewById(R.id.eAccnameTv);
+        mobilenoTv  = findViewById(R.id.mobilenoTv);
+        rv          = findViewById(R.id.recycler_list);
         LinearLayoutManager llm=new LinearLayoutManager(getApplicationContext());
         rv.setLayoutManager(llm);
         savingAccountAdapter = new SavingAccountAdapter(SavingAccountActivity.this,savingAccountDAOS);

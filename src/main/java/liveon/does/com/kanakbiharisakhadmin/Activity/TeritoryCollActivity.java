@@ -82,21 +82,21 @@ public class TeritoryCollActivity extends AppCompatActivity implements View.OnCl
     }
 
     public void initialize(){
-        mToolbar=(Toolbar)findViewById(R.id.toolbar);
+        mToolbar=findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Teritory Collections");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        teritoryCollRv=(RecyclerView)findViewById(R.id.teritoryCollRv);
+        teritoryCollRv=findViewById(R.id.teritoryCollRv);
         layoutManager=new LinearLayoutManager(this);
         teritoryCollRv.setLayoutManager(layoutManager);
 
-        totalColTv=(TextView)findViewById(R.id.totalColTv);
+        totalColTv=findViewById(R.id.totalColTv);
 
-        fromDateTv=(TextView)findViewById(R.id.fromDateTv);
-        toDateTv=(TextView)findViewById(R.id.toDateTv);
-        fromDateIv=(ImageView)findViewById(R.id.fromDateIv);
-        toDateIv=(ImageView)findViewById(R.id.toDateIv);
+        fromDateTv=findViewById(R.id.fromDateTv);
+        toDateTv=findViewById(R.id.toDateTv);
+        fromDateIv=findViewById(R.id.fromDateIv);
+        toDateIv=findViewById(R.id.toDateIv);
         fromDateIv.setOnClickListener(this);
         toDateIv.setOnClickListener(this);
 

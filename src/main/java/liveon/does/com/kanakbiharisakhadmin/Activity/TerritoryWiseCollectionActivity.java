@@ -85,12 +85,12 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
     }
 
     public void init(){
-        mToolbar=(Toolbar)findViewById(R.id.toolbar);
-        lay_cal_app=(LinearLayout)findViewById(R.id.lay_cal_app);
-        lay_cal_app2=(LinearLayout)findViewById(R.id.lay_cal_app2);
-        set_cal=(TextView)findViewById(R.id.set_cal);
-        set_cal2=(TextView)findViewById(R.id.set_cal2);
-        lay_terrymoreTv=(LinearLayout) findViewById(R.id.lay_terrymoreTv);
+        mToolbar=findViewById(R.id.toolbar);
+        lay_cal_app=findViewById(R.id.lay_cal_app);
+        lay_cal_app2=findViewById(R.id.lay_cal_app2);
+        set_cal=findViewById(R.id.set_cal);
+        set_cal2=findViewById(R.id.set_cal2);
+        lay_terrymoreTv=findViewById(R.id.lay_terrymoreTv);
 
         sessionManager=new SessionManager(this);
         if (sessionManager!=null){
@@ -163,7 +163,7 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
                 TerritoryWiseCollectionActivity.this.startActivity(intent);
             }
         });
-        rv=(RecyclerView)findViewById(R.id.recycler_list);
+        rv=findViewById(R.id.recycler_list);
         mAdapter=new TerritoryWiseCollectionAdapter(this,collectionDAOS);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(TerritoryWiseCollectionActivity.this);
         rv.setLayoutManager(mLayoutManager);

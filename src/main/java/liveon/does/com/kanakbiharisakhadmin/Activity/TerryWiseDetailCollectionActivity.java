@@ -84,14 +84,14 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
 
     Toolbar mToolbar;
     public void init(){
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Agent Collection");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        tv_date=(TextView) findViewById(R.id.tv_date);
-        calendarIv=(ImageView)findViewById(R.id.calendarIv);
+        tv_date=findViewById(R.id.tv_date);
+        calendarIv=findViewById(R.id.calendarIv);
         calendarIv.setOnClickListener(this);
         sessionManager=new SessionManager(this);
         String deviceid = sessionManager.getDeviceidToken();
@@ -103,12 +103,12 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
         changeDate = sdf.format(noteTS);
         tv_date.setText(changeDate);
         setDateTimeField();
-        request_spinner=(TextView)findViewById(R.id.request_spinner);
+        request_spinner=findViewById(R.id.request_spinner);
         request_spinner.setOnClickListener(this);
 
-        terry_spinner=(TextView)findViewById(R.id.terry_spinner);
+        terry_spinner=findViewById(R.id.terry_spinner);
         terry_spinner.setOnClickListener(this);
-        rv = (RecyclerView) findViewById(R.id.recycler_list);
+        rv = findViewById(R.id.recycler_list);
         final LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getApplicationContext());
         rv.setLayoutManager(linearLayoutManager);
         mAdapter=new AgentWiseCollectionAdapter(rv,collectionDAOS,this);
@@ -218,11 +218,11 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
      */
     public void showRequestPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.dropdown_search_popup, null);
-        TextView cancelTv = (TextView) view.findViewById(R.id.cancelTx);
-        EditText searchEt = (EditText) view.findViewById(R.id.searchStateEt);
-        TextView tv_head_title = (TextView) view.findViewById(R.id.headtitle);
+        TextView cancelTv = view.findViewById(R.id.cancelTx);
+        EditText searchEt = view.findViewById(R.id.searchStateEt);
+        TextView tv_head_title = view.findViewById(R.id.headtitle);
         tv_head_title.setText("Select Agent");
-        RecyclerView stateRv = (RecyclerView) view.findViewById(R.id.recycler_spinner);
+        RecyclerView stateRv = view.findViewById(R.id.recycler_spinner);
         stateRv.setLayoutManager(new LinearLayoutManager(this));
         stateRv.setItemAnimator(new DefaultItemAnimator());
         stateRv.setAdapter(agentNameAdapter);
@@ -353,11 +353,11 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
      */
     public void showRequestPopup2() {
         View view = LayoutInflater.from(this).inflate(R.layout.dropdown_search_popup, null);
-        TextView cancelTv = (TextView) view.findViewById(R.id.cancelTx);
-        EditText searchEt = (EditText) view.findViewById(R.id.searchStateEt);
-        TextView tv_head_title = (TextView) view.findViewById(R.id.headtitle);
+        TextView cancelTv = view.findViewById(R.id.cancelTx);
+        EditText searchEt = view.findViewById(R.id.searchStateEt);
+        TextView tv_head_title = view.findViewById(R.id.headtitle);
         tv_head_title.setText("Select Territory");
-        RecyclerView stateRv = (RecyclerView) view.findViewById(R.id.recycler_spinner);
+        RecyclerView stateRv = view.findViewById(R.id.recycler_spinner);
         stateRv.setLayoutManager(new LinearLayoutManager(this));
         stateRv.setItemAnimator(new DefaultItemAnimator());
         stateRv.setAdapter(territoryNameAdapter);

@@ -68,23 +68,23 @@ public class TodayCollection1Activity extends AppCompatActivity implements View.
     }
 
     public void init() {
-        mToolbar = (Toolbar) findViewById(R.id.toolbar);
+        mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Collection");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
-        tv_date = (TextView) findViewById(R.id.tv_date);
-        calendarIv = (ImageView) findViewById(R.id.calendarIv);
+        tv_date = findViewById(R.id.tv_date);
+        calendarIv = findViewById(R.id.calendarIv);
         calendarIv.setOnClickListener(this);
-        ssbranchDepositTv = (TextView) findViewById(R.id.ssbranchDepositTv);
-        ssbranchWithdrawTv = (TextView) findViewById(R.id.ssbranchWithdrawTv);
-        jilaBankOpeningTv = (TextView) findViewById(R.id.jilaBankOpeningTv);
-        jilaBankBalanceTv = (TextView) findViewById(R.id.jilaBankBalanceTv);
-        jilaBankDepositTv = (TextView) findViewById(R.id.jilaBankDepositTv);
-        jilaBankWithdrawTv = (TextView) findViewById(R.id.jilaBankWithdrawTv);
-        totalAgentAmtTv = (TextView) findViewById(R.id.totalAgentAmtTv);
-        lay_moreAgent = (LinearLayout) findViewById(R.id.lay_moreAgent);
-        lay_moreMainBranch = (LinearLayout) findViewById(R.id.lay_moreMainBranch);
+        ssbranchDepositTv = findViewById(R.id.ssbranchDepositTv);
+        ssbranchWithdrawTv = findViewById(R.id.ssbranchWithdrawTv);
+        jilaBankOpeningTv = findViewById(R.id.jilaBankOpeningTv);
+        jilaBankBalanceTv = findViewById(R.id.jilaBankBalanceTv);
+        jilaBankDepositTv = findViewById(R.id.jilaBankDepositTv);
+        jilaBankWithdrawTv = findViewById(R.id.jilaBankWithdrawTv);
+        totalAgentAmtTv = findViewById(R.id.totalAgentAmtTv);
+        lay_moreAgent = findViewById(R.id.lay_moreAgent);
+        lay_moreMainBranch = findViewById(R.id.lay_moreMainBranch);
         lay_moreAgent.setOnClickListener(this);
         lay_moreMainBranch.setOnClickListener(this);
 
@@ -109,7 +109,7 @@ public class TodayCollection1Activity extends AppCompatActivity implements View.
 
         // This must be assigned before any agent response arrives, because onSuccess adds rows to
         // it.
-        lay_nextdata = (LinearLayout) findViewById(R.id.lay_nextdata);
+        lay_nextdata = findViewById(R.id.lay_nextdata);
         // agent collection
         if (CheckConnection.haveNetworkConnection(this)) {
             getAgentData(changeDate);
@@ -179,8 +179,8 @@ public class TodayCollection1Activity extends AppCompatActivity implements View.
                                 LayoutInflater layoutInflater = (LayoutInflater) getSystemService
                                         (Context.LAYOUT_INFLATER_SERVICE);
                                 View view_day = layoutInflater.inflate(R.layout.agent_collection_cardview, null);
-                                TextView name_Tv = (TextView) view_day.findViewById(R.id.name_Tv);
-                                TextView collect_Tv = (TextView) view_day.findViewById(R.id.collect_Tv);
+                                TextView name_Tv = view_day.findViewById(R.id.name_Tv);
+                                TextView collect_Tv = view_day.findViewById(R.id.collect_Tv);
 
                                 // A JSON null comes back from getString as the text "null", which
                                 // is why that text is tested. A missing key throws JSONException

@@ -123,8 +123,8 @@ public class AgentName2Adapter extends RecyclerView.Adapter<AgentName2Adapter.Vi
 
         public ViewHolder(View view) {
             super(view);
-            terryName = (TextView) view.findViewById(R.id.terryName);
-            terry = (LinearLayout) view.findViewById(R.id.terry);
+            terryName = view.findViewById(R.id.terryName);
+            terry = view.findViewById(R.id.terry);
         }
 
     }

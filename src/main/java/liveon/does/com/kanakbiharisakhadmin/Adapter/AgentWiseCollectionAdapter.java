@@ -109,7 +109,7 @@ public class AgentWiseCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
         public LoadingViewHolder(View itemView) {
             super(itemView);
 
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 
@@ -154,9 +154,9 @@ public class AgentWiseCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public ViewHolder(View view) {
             super(view);
-            name_Tv=(TextView)view.findViewById(R.id.name_Tv);
-            collect_Tv=(TextView)view.findViewById(R.id.collect_Tv);
-            hname_Tv=(TextView)view.findViewById(R.id.hname_Tv);
+            name_Tv=view.findViewById(R.id.name_Tv);
+            collect_Tv=view.findViewById(R.id.collect_Tv);
+            hname_Tv=view.findViewById(R.id.hname_Tv);
 
             // Each holder creates a new SessionManager and stores it in the adapter's shared
             // field.

@@ -27,10 +27,10 @@ public class AttedaceAdapter extends RecyclerView.Adapter<AttedaceAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            dateTv = (TextView) view.findViewById(R.id.dateTv);
-            inTimeTv = (TextView) view.findViewById(R.id.inTimeTv);
-            outTimeTv = (TextView) view.findViewById(R.id.outTimeTv);
-            statusTv = (TextView) view.findViewById(R.id.statusTv);
+            dateTv = view.findViewById(R.id.dateTv);
+            inTimeTv = view.findViewById(R.id.inTimeTv);
+            outTimeTv = view.findViewById(R.id.outTimeTv);
+            statusTv = view.findViewById(R.id.statusTv);
         }
     }
 

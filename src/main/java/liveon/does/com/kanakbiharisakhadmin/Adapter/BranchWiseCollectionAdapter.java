@@ -58,10 +58,10 @@ public class BranchWiseCollectionAdapter extends RecyclerView.Adapter<BranchWise
 
         public ViewHolder(View view) {
             super(view);
-            name_Tv = (TextView) view.findViewById(R.id.name_Tv);
-            collect_Tv = (TextView) view.findViewById(R.id.collect_Tv);
-            type_Tv = (TextView) view.findViewById(R.id.type_Tv);
-            hname_Tv = (TextView) view.findViewById(R.id.hname_Tv);
+            name_Tv = view.findViewById(R.id.name_Tv);
+            collect_Tv = view.findViewById(R.id.collect_Tv);
+            type_Tv = view.findViewById(R.id.type_Tv);
+            hname_Tv = view.findViewById(R.id.hname_Tv);
 
         }
 

@@ -25,11 +25,11 @@ public class BreackDowListAdapter extends RecyclerView.Adapter<BreackDowListAdap
 
         public MyViewHolder(View view) {
             super(view);
-            partTv = (TextView) view.findViewById(R.id.partTv);
-            dateTv = (TextView) view.findViewById(R.id.dateTv);
-            amountTv = (TextView) view.findViewById(R.id.amountTv);
-            workStationTv = (TextView) view.findViewById(R.id.workStationTv);
-            descriptionTv = (TextView) view.findViewById(R.id.descriptionTv);
+            partTv = view.findViewById(R.id.partTv);
+            dateTv = view.findViewById(R.id.dateTv);
+            amountTv = view.findViewById(R.id.amountTv);
+            workStationTv = view.findViewById(R.id.workStationTv);
+            descriptionTv = view.findViewById(R.id.descriptionTv);
         }
     }
 

@@ -51,9 +51,9 @@ public abstract class CollectionRowAdapter<T> extends RecyclerView.Adapter<Colle
 
         public ViewHolder(View view) {
             super(view);
-            empNameTv = (TextView) view.findViewById(R.id.empNameTv);
-            teritoryNameTv = (TextView) view.findViewById(R.id.teritoryNameTv);
-            amountTv = (TextView) view.findViewById(R.id.amountTv);
+            empNameTv = view.findViewById(R.id.empNameTv);
+            teritoryNameTv = view.findViewById(R.id.teritoryNameTv);
+            amountTv = view.findViewById(R.id.amountTv);
         }
     }
 }

@@ -77,11 +77,11 @@ public class DailyAccountAdapter extends RecyclerView.Adapter<DailyAccountAdapte
 
         public ViewHolder(View view) {
             super(view);
-            accountNoTv = (TextView) view.findViewById(R.id.accountNoTv);
-            accStatusTv = (TextView) view.findViewById(R.id.accStatusTv);
-            availBalanceTv = (TextView) view.findViewById(R.id.availBalanceTv);
-            lastTransDateTv = (TextView) view.findViewById(R.id.lastTransDateTv);
-            transAmountTv = (TextView) view.findViewById(R.id.transAmountTv);
+            accountNoTv = view.findViewById(R.id.accountNoTv);
+            accStatusTv = view.findViewById(R.id.accStatusTv);
+            availBalanceTv = view.findViewById(R.id.availBalanceTv);
+            lastTransDateTv = view.findViewById(R.id.lastTransDateTv);
+            transAmountTv = view.findViewById(R.id.transAmountTv);
         }
     }
 }

@@ -104,7 +104,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
             View view = LayoutInflater.from(context).inflate(R.layout.member_list_cardview, parent, false);
-            CycleMenuWidget cycleMenuWidget = (CycleMenuWidget) view.findViewById(R.id.itemCycleMenuWidget);
+            CycleMenuWidget cycleMenuWidget = view.findViewById(R.id.itemCycleMenuWidget);
             // Every card gets the same menu, opening from the top-right corner. The indices
             // handled in onMenuItemClick follow this menu's item order.
             cycleMenuWidget.setMenuRes(R.menu.cycle_menu_22);
@@ -166,7 +166,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         public ViewHolder(View itemView, OnItemCycleMenuStateChangedListener listener, StateSaver saver) {
             super(itemView);
             mListener = listener;
-            mCycleMenuWidget = (CycleMenuWidget) itemView.findViewById(R.id.itemCycleMenuWidget);
+            mCycleMenuWidget = itemView.findViewById(R.id.itemCycleMenuWidget);
             mCycleMenuWidget.setStateChangeListener(this);
             mCycleMenuWidget.setStateSaveListener(this);
             mCycleMenuWidget.setOnMenuItemClickListener(this);
@@ -174,13 +174,13 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             this.saver = saver;
 
 
-            nameTv = (TextView) itemView.findViewById(R.id.nameTv);
-            regdateTv = (TextView) itemView.findViewById(R.id.regdateTv);
-            addressTv = (TextView) itemView.findViewById(R.id.addressTv);
-            cityTv = (TextView) itemView.findViewById(R.id.cityTv);
-            mobileTv = (TextView) itemView.findViewById(R.id.mobileTv);
-            memidTv = (TextView) itemView.findViewById(R.id.memidTv);
-            memberImg = (ImageView) itemView.findViewById(R.id.memberImg);
+            nameTv = itemView.findViewById(R.id.nameTv);
+            regdateTv = itemView.findViewById(R.id.regdateTv);
+            addressTv = itemView.findViewById(R.id.addressTv);
+            cityTv = itemView.findViewById(R.id.cityTv);
+            mobileTv = itemView.findViewById(R.id.mobileTv);
+            memidTv = itemView.findViewById(R.id.memidTv);
+            memberImg = itemView.findViewById(R.id.memberImg);
 
         }
 
@@ -280,7 +280,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public LoadingViewHolder(View itemView) {
             super(itemView);
-            progressBar = (ProgressBar) itemView.findViewById(R.id.progressBar1);
+            progressBar = itemView.findViewById(R.id.progressBar1);
         }
     }
 }

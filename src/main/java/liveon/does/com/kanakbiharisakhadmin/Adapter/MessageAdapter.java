@@ -57,10 +57,10 @@ public class MessageAdapter extends RecyclerView.Adapter<MessageAdapter.ViewHold
 
         public ViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.noti_title);
-            noti_type = (TextView) view.findViewById(R.id.noti_type);
-            date = (TextView) view.findViewById(R.id.noti_date);
-            noti_time = (TextView) view.findViewById(R.id.noti_time);
+            title = view.findViewById(R.id.noti_title);
+            noti_type = view.findViewById(R.id.noti_type);
+            date = view.findViewById(R.id.noti_date);
+            noti_time = view.findViewById(R.id.noti_time);
         }
     }
 }

@@ -95,7 +95,7 @@ public class TerritoryNameAdapter extends RecyclerView.Adapter<TerritoryNameAdap
 
         public ViewHolder(View view) {
             super(view);
-            terryName = (TextView) view.findViewById(R.id.terryName);
+            terryName = view.findViewById(R.id.terryName);
         }
     }
 }

@@ -51,10 +51,10 @@ public class TodayVisitLocationAdapter extends RecyclerView.Adapter<TodayVisitLo
 
         public ViewHolder(View view) {
             super(view);
-            inDateTv = (TextView) view.findViewById(R.id.inDateTv);
-            inTimeTv = (TextView) view.findViewById(R.id.inTimeTv);
-            addressTv = (TextView) view.findViewById(R.id.addressTv);
-            statusTv = (TextView) view.findViewById(R.id.statusTv);
+            inDateTv = view.findViewById(R.id.inDateTv);
+            inTimeTv = view.findViewById(R.id.inTimeTv);
+            addressTv = view.findViewById(R.id.addressTv);
+            statusTv = view.findViewById(R.id.statusTv);
         }
     }
 }

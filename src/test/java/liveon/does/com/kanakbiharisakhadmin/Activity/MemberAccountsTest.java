@@ -46,7 +46,7 @@ public class MemberAccountsTest extends AppTestBase {
         session.setMemberid(memberId);
         T activity = Robolectric.buildActivity(screen, new Intent(RuntimeEnvironment.getApplication(), screen))
                 .setup().get();
-        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.recycler_list);
+        RecyclerView rv = activity.findViewById(R.id.recycler_list);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -64,7 +64,7 @@ public class MemberAccountsTest extends AppTestBase {
     private static List<String> shown(Activity activity) {
         List<String> lines = new ArrayList<>();
         lines.add(texts(activity.getWindow().getDecorView(), R.id.hAccnameTv, R.id.eAccnameTv, R.id.mobilenoTv));
-        RecyclerView rv = (RecyclerView) activity.findViewById(R.id.recycler_list);
+        RecyclerView rv = activity.findViewById(R.id.recycler_list);
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             lines.add(texts(rv.findViewHolderForAdapterPosition(i).itemView, R.id.accountNoTv,
                     R.id.accStatusTv, R.id.availBalanceTv, R.id.lastTransDateTv, R.id.transAmountTv));
@@ -75,12 +75,12 @@ public class MemberAccountsTest extends AppTestBase {
     /** Taps the account row and opens the statement screen it starts, with that intent. */
     private static Activity openStatement(Activity accounts, int position, Class<? extends Activity> screen)
             throws Exception {
-        RecyclerView rv = (RecyclerView) accounts.findViewById(R.id.recycler_list);
+        RecyclerView rv = accounts.findViewById(R.id.recycler_list);
         rv.findViewHolderForAdapterPosition(position).itemView.performClick();
         Intent next = shadowOf(accounts).getNextStartedActivity();
         assertEquals(screen.getName(), next.getComponent().getClassName());
         Activity statement = Robolectric.buildActivity(screen, next).setup().get();
-        ViewGroup rows = (ViewGroup) statement.findViewById(R.id.lay_nextdata);
+        ViewGroup rows = statement.findViewById(R.id.lay_nextdata);
         waitFor(() -> rows.getChildCount() > 0);
         return statement;
     }
@@ -89,7 +89,7 @@ public class MemberAccountsTest extends AppTestBase {
     private static List<String> statement(Activity activity) {
         List<String> lines = new ArrayList<>();
         lines.add(texts(activity.getWindow().getDecorView(), R.id.accountnoTv, R.id.acc_statusTv));
-        ViewGroup rows = (ViewGroup) activity.findViewById(R.id.lay_nextdata);
+        ViewGroup rows = activity.findViewById(R.id.lay_nextdata);
         for (int i = 0; i < rows.getChildCount(); i++) {
             lines.add(texts(rows.getChildAt(i), R.id.date_Tv, R.id.withdrawal_Tv, R.id.deposit_Tv, R.id.availBalance_Tv));
         }

@@ -75,7 +75,7 @@ public class MemberListActivityTest extends AppTestBase {
     private static RecyclerView openCityPopup(MemberListActivity activity, String search) throws Exception {
         activity.findViewById(R.id.city_spinner).performClick();
         Dialog popup = ShadowDialog.getLatestDialog();
-        RecyclerView cities = (RecyclerView) popup.findViewById(R.id.recycler_spinner);
+        RecyclerView cities = popup.findViewById(R.id.recycler_spinner);
         waitFor(() -> cities.getAdapter().getItemCount() == 4);
         assertEquals("Select Territory", text(row(cities, 0), R.id.terryName));
         if (search != null) {
@@ -87,7 +87,7 @@ public class MemberListActivityTest extends AppTestBase {
 
     /** Opens the card's cycle menu with its toggle (child 0) and taps item 1..4. */
     private static void tapMenu(View card, int item) {
-        ViewGroup menu = (ViewGroup) card.findViewById(R.id.itemCycleMenuWidget);
+        ViewGroup menu = card.findViewById(R.id.itemCycleMenuWidget);
         menu.getChildAt(0).performClick();
         menu.getChildAt(item).performClick();
     }

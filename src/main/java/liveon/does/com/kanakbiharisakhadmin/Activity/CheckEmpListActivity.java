@@ -55,7 +55,7 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
      * Holds the session's device id token, sent as deviceid. It stays "" when the session has
      * none.
      */
-    private String Id = "";
+    private String deviceId = "";
     private DatePickerDialog fromDatePickerDialog;
     private ImageView calendarIv;
     private SimpleDateFormat sdf;
@@ -90,7 +90,7 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
         if (sessionManager != null) {
             String deviceID = sessionManager.getDeviceidToken();
             if (deviceID != null) {
-                Id = deviceID;
+                deviceId = deviceID;
             }
         }
 
@@ -139,7 +139,7 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
         progressDialog.setCancelable(true);
         RequestParams params = new RequestParams();
         params.put("fromdate", flag);
-        params.put("deviceid", Id);
+        params.put("deviceid", deviceId);
         params.put("action", screenAction());
         Log.e("para", params.toString());
         Server.post(params, new JsonResponseHandler() {

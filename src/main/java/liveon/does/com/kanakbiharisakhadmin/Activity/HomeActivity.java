@@ -106,7 +106,7 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
      * These default to empty strings, so request parameters and the drawer header never receive
      * null when the session lacks a value.
      */
-    private String user_id = "", username = "", session_mpin = "", mobile = "",empusername="",Id="";
+    private String user_id = "", username = "", session_mpin = "", mobile = "",empusername="",deviceId="";
     private String changeDate = "";
 
     ProgressDialog progressDialog;
@@ -255,9 +255,9 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
                 }
             }
             if (deviceid != null) {
-                Id = deviceid;
+                deviceId = deviceid;
             }
-            // The dashboard request uses changeDate and Id, so it must come after both are set
+            // The dashboard request uses changeDate and deviceId, so it must come after both are set
             // above.
             if (CheckConnection.haveNetworkConnection(HomeActivity.this)) {
                 getEmployeeStatus();
@@ -459,7 +459,7 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
         progressDialog.setCancelable(true);
         RequestParams authparams = new RequestParams();
         authparams.put("fromdate", changeDate);
-        authparams.put("deviceid", Id);
+        authparams.put("deviceid", deviceId);
         authparams.put("action", "admindashboard");
         Log.e("para", authparams.toString());
         Server.post(authparams, new JsonResponseHandler() {

@@ -37,7 +37,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
     EditText mobile, fname;
     TextView tv_singup;
 
-    private String Id = "";
+    private String deviceId = "";
     SessionManager sessionManager;
     String deviceid;
 
@@ -64,11 +64,11 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         signinbtn.setOnClickListener(this);
         Intent i = getIntent();
         Bundle bundle = i.getExtras();
-        // If the session has no device token, Id stays "" and is still sent as "deviceid".
+        // If the session has no device token, deviceId stays "" and is still sent as "deviceid".
         if (sessionManager != null) {
             String did = sessionManager.getDeviceidToken();
             if (did != null) {
-                Id = did;
+                deviceId = did;
             }
         }
         // Device details are shown only when all four SplashActivity values are set. If any one is
@@ -156,7 +156,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         progressDialog.setCancelable(true);
         RequestParams params = new RequestParams();
         params.put("mobile", mobile);
-        params.put("deviceid", Id);
+        params.put("deviceid", deviceId);
         params.put("action", "login");
         Log.e("para", params.toString());
         Server.post(params, new JsonResponseHandler() {

@@ -46,7 +46,7 @@ public class NotChekEmpActivity extends AppCompatActivity implements View.OnClic
     private ArrayList<NotCheckinDAO> notCheckinDAOs;
     private NotCheckinAdapter notCheckinAdapter;
     private RecyclerView employeeRv;
-    private String Id = "";
+    private String deviceId = "";
     private DatePickerDialog fromDatePickerDialog;
     private ImageView calendarIv;
     private SimpleDateFormat sdf;
@@ -74,7 +74,7 @@ public class NotChekEmpActivity extends AppCompatActivity implements View.OnClic
         calendarIv.setOnClickListener(this);
         sessionManager = new SessionManager(NotChekEmpActivity.this);
         if (sessionManager.getDeviceidToken() != null) {
-            Id = sessionManager.getDeviceidToken();
+            deviceId = sessionManager.getDeviceidToken();
         }
         sdf = new SimpleDateFormat("yyyy-MM-dd");
         Calendar newCalendar = Calendar.getInstance();
@@ -117,7 +117,7 @@ public class NotChekEmpActivity extends AppCompatActivity implements View.OnClic
         progressDialog.setCancelable(true);
         RequestParams params = new RequestParams();
         params.put("fromdate", flag);
-        params.put("deviceid", Id);
+        params.put("deviceid", deviceId);
         params.put("action", "adminnotcheckinemp");
         Log.e("para", params.toString());
         Server.post(params, new JsonResponseHandler() {

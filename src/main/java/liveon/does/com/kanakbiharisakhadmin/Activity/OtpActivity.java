@@ -33,7 +33,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
     EditText et_otp;
     Button btn_verify;
 
-    private String Id = "";
+    private String deviceId = "";
     private String mobile, sysloginid;
     SessionManager sessionManager;
 
@@ -58,7 +58,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
         if (sessionManager != null) {
             String did = sessionManager.getDeviceidToken();
             if (did != null) {
-                Id = did;
+                deviceId = did;
             }
         }
     }
@@ -96,7 +96,7 @@ public class OtpActivity extends AppCompatActivity implements View.OnClickListen
         params.put("mobile", mobile);
         params.put("sysloginid", sysloginid);
         params.put("otp", otp);
-        params.put("deviceid", Id);
+        params.put("deviceid", deviceId);
         params.put("action", "verifyotp");
         Log.e("para", params.toString());
         Server.post(params, new JsonResponseHandler() {

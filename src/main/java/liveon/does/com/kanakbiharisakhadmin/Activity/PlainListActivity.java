@@ -37,7 +37,7 @@ public abstract class PlainListActivity extends AppCompatActivity {
     private RecyclerView listRv;
     private ArrayList<NewRetailerListDAO> newRetailerListDAOs;
     private NewRetailerListAdapter newRetailerListAdapter;
-    private String Id = "";
+    private String deviceId = "";
     private final String title, action, nameField, secondField, addressField;
     SessionManager sessionManager;
 
@@ -68,7 +68,7 @@ public abstract class PlainListActivity extends AppCompatActivity {
         listRv.setAdapter(newRetailerListAdapter);
         sessionManager = new SessionManager(PlainListActivity.this);
         if (sessionManager.getDeviceidToken() != null) {
-            Id = sessionManager.getDeviceidToken();
+            deviceId = sessionManager.getDeviceidToken();
         }
         if (CheckConnection.haveNetworkConnection(PlainListActivity.this)) {
             getListData();
@@ -83,7 +83,7 @@ public abstract class PlainListActivity extends AppCompatActivity {
         progressDialog.setCancelable(true);
         RequestParams params = new RequestParams();
         params.put("action", action);
-        params.put("deviceid", Id);
+        params.put("deviceid", deviceId);
         Log.e("para", params.toString());
         Server.post(params, new JsonResponseHandler() {
             @Override

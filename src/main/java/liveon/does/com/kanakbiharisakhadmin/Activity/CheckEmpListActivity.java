@@ -79,7 +79,7 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
         getSupportActionBar().setTitle(screenTitle());
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         employeeRv = findViewById(R.id.employeeRv);
-        layoutManager = new android.support.v7.widget.LinearLayoutManager(CheckEmpListActivity.this);
+        layoutManager = new LinearLayoutManager(CheckEmpListActivity.this);
         employeeRv.setLayoutManager(layoutManager);
         tv_date = findViewById(R.id.tv_date);
         calendarIv = findViewById(R.id.calendarIv);
@@ -127,10 +127,10 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
     }
 
     /**
-     * flag is the yyyy-MM-dd date sent as fromdate. Results are appended to employeeListDAOs, so
+     * Sends date, as yyyy-MM-dd, as fromdate. Results are appended to employeeListDAOs, so
      * the caller must clear the list first when switching dates.
      */
-    public void getEmployeeData(String flag) {
+    public void getEmployeeData(String date) {
         final int request = ++requests;
         final ProgressDialog progressDialog = new ProgressDialog(CheckEmpListActivity.this);
         progressDialog.setMessage("Loading.....");
@@ -138,7 +138,7 @@ public class CheckEmpListActivity extends AppCompatActivity implements View.OnCl
         // still appends rows when it returns, unless another date has been asked for since.
         progressDialog.setCancelable(true);
         RequestParams params = new RequestParams();
-        params.put("fromdate", flag);
+        params.put("fromdate", date);
         params.put("deviceid", deviceId);
         params.put("action", screenAction());
         Log.e("para", params.toString());

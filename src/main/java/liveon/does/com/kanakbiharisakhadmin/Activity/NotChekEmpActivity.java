@@ -108,15 +108,15 @@ public class NotChekEmpActivity extends AppCompatActivity implements View.OnClic
     }
 
     /**
-     * flag is the yyyy-MM-dd date sent as fromdate. Results are appended to notCheckinDAOs.
+     * Sends date, as yyyy-MM-dd, as fromdate. Results are appended to notCheckinDAOs.
      */
-    public void getEmployeeData(String flag) {
+    public void getEmployeeData(String date) {
         final int request = ++requests;
         final ProgressDialog progressDialog = new ProgressDialog(NotChekEmpActivity.this);
         progressDialog.setMessage("Loading.....");
         progressDialog.setCancelable(true);
         RequestParams params = new RequestParams();
-        params.put("fromdate", flag);
+        params.put("fromdate", date);
         params.put("deviceid", deviceId);
         params.put("action", "adminnotcheckinemp");
         Log.e("para", params.toString());

@@ -54,10 +54,10 @@ import org.json.JSONObject;
  */
 public class MemberListActivity extends AppCompatActivity implements View.OnClickListener {
     Toolbar mToolbar;
-    private List<MemberListDAO> newLeadListDAOs = new ArrayList<>();
+    private List<MemberListDAO> memberListDAOs = new ArrayList<>();
     private RecyclerView rv;
     private MemberListAdapter mAdapter;
-    MemberListDAO newLeadListDAO;
+    MemberListDAO memberListDAO;
     private String deviceid = "";
     private String Empid = "";
     private String Territory_Id = "";
@@ -133,14 +133,14 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
         rv.setLayoutManager(linearLayoutManager);
         rv.setHasFixedSize(true);
 
-        mAdapter = new MemberListAdapter(rv,newLeadListDAOs,this);
+        mAdapter = new MemberListAdapter(rv,memberListDAOs,this);
         rv.setAdapter(mAdapter);
         mAdapter.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
                 // null entry acts as the loading row until the next page arrives
-                newLeadListDAOs.add(null);
-                mAdapter.notifyItemInserted(newLeadListDAOs.size() - 1);
+                memberListDAOs.add(null);
+                mAdapter.notifyItemInserted(memberListDAOs.size() - 1);
                 // The fetch is posted to run on a later message, after the insert of the loading
                 // row has been dispatched, rather than inside the adapter's own callback.
                 new Handler().post(new Runnable() {
@@ -150,7 +150,7 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
                         // response removes that row. count is the server offset. For example,
                         // after a first page of 10 rows the list holds 11 entries, so index=11,
                         // end=21, count=10, and the request asks for from=10, to=10.
-                        index = newLeadListDAOs.size();
+                        index = memberListDAOs.size();
                         end = index + 10;
                         count = count + 10;
                         if (CheckConnection.haveNetworkConnection(getApplicationContext())) {
@@ -173,7 +173,7 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
         if (CheckConnection.haveNetworkConnection(MemberListActivity.this)){
             index = 0;
             count = 0;
-            newLeadListDAOs.clear();
+            memberListDAOs.clear();
             mAdapter.notifyDataSetChanged();
             Log.e("Hell...1", "..");
             getPrepareData();
@@ -350,7 +350,7 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
         Log.e("name..is..",".."+cityname);
 
         city_spinner.setText(cityname);
-        newLeadListDAOs.clear();
+        memberListDAOs.clear();
         // The reset sends the next request from offset 0 with no loading row to remove. end is not
         // touched here.
         index = 0;
@@ -362,7 +362,7 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
     }
     /**
      * Fetches one page for the current cityId at offset count. It appends the page to
-     * newLeadListDAOs and refreshes the adapter.
+     * memberListDAOs and refreshes the adapter.
      */
     public void getPrepareData() {
         final int request = ++requests;
@@ -413,72 +413,72 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
                         // row is always the last entry. It must be removed before new rows are
                         // added, or it would stay in the middle of the list.
                         if (index != 0) {
-                            newLeadListDAOs.remove(newLeadListDAOs.size() - 1);
-                            mAdapter.notifyItemRemoved(newLeadListDAOs.size());
+                            memberListDAOs.remove(memberListDAOs.size() - 1);
+                            mAdapter.notifyItemRemoved(memberListDAOs.size());
                         }
 
                         if (jArray.length() > 0) {
                             for (int i = 0; i < jArray.length(); i++) {
                                 JSONObject result_sub = jArray.getJSONObject(i);
-                                newLeadListDAO = new MemberListDAO();
+                                memberListDAO = new MemberListDAO();
                                 // org.json's getString returns the text "null" for a JSON null, so
                                 // an empty string and "null" are both stored as "". A missing key
                                 // throws JSONException instead, which drops the whole page with
                                 // the generic error toast.
                                 if (!result_sub.getString("memberid").equalsIgnoreCase("") && !result_sub.getString("memberid").equalsIgnoreCase("null") && result_sub.getString("memberid") != null) {
-                                    newLeadListDAO.setMemberid(result_sub.getString("memberid"));
+                                    memberListDAO.setMemberid(result_sub.getString("memberid"));
                                 } else {
-                                    newLeadListDAO.setMemberid("");
+                                    memberListDAO.setMemberid("");
                                 }
                                 if (!result_sub.getString("membername").equalsIgnoreCase("") && !result_sub.getString("membername").equalsIgnoreCase("null") && result_sub.getString("membername") != null) {
-                                    newLeadListDAO.setMembername(result_sub.getString("membername"));
+                                    memberListDAO.setMembername(result_sub.getString("membername"));
                                 } else {
-                                    newLeadListDAO.setMembername("");
+                                    memberListDAO.setMembername("");
                                 }
                                 if (!result_sub.getString("gendername").equalsIgnoreCase("") && !result_sub.getString("gendername").equalsIgnoreCase("null") && result_sub.getString("gendername") != null) {
-                                    newLeadListDAO.setGendername(result_sub.getString("gendername"));
+                                    memberListDAO.setGendername(result_sub.getString("gendername"));
                                 } else {
-                                    newLeadListDAO.setGendername("");
+                                    memberListDAO.setGendername("");
                                 }
                                 if (!result_sub.getString("f_name").equalsIgnoreCase("") && !result_sub.getString("f_name").equalsIgnoreCase("null") && result_sub.getString("f_name") != null) {
-                                    newLeadListDAO.setF_name(result_sub.getString("f_name"));
+                                    memberListDAO.setF_name(result_sub.getString("f_name"));
                                 } else {
-                                    newLeadListDAO.setF_name("");
+                                    memberListDAO.setF_name("");
                                 }
                                 if (!result_sub.getString("add1").equalsIgnoreCase("") && !result_sub.getString("add1").equalsIgnoreCase("null") && result_sub.getString("add1") != null) {
-                                    newLeadListDAO.setAdd1(result_sub.getString("add1"));
+                                    memberListDAO.setAdd1(result_sub.getString("add1"));
                                 } else {
-                                    newLeadListDAO.setAdd1("");
+                                    memberListDAO.setAdd1("");
                                 }
                                 if (!result_sub.getString("cityname").equalsIgnoreCase("") && !result_sub.getString("cityname").equalsIgnoreCase("null") && result_sub.getString("cityname") != null) {
-                                    newLeadListDAO.setCityname(result_sub.getString("cityname"));
+                                    memberListDAO.setCityname(result_sub.getString("cityname"));
                                 } else {
-                                    newLeadListDAO.setCityname("");
+                                    memberListDAO.setCityname("");
                                 }
                                 if (!result_sub.getString("mobno").equalsIgnoreCase("") && !result_sub.getString("mobno").equalsIgnoreCase("null") && result_sub.getString("mobno") != null) {
-                                    newLeadListDAO.setMobno(result_sub.getString("mobno"));
+                                    memberListDAO.setMobno(result_sub.getString("mobno"));
                                 } else {
-                                    newLeadListDAO.setMobno("");
+                                    memberListDAO.setMobno("");
                                 }
                                 if (!result_sub.getString("age").equalsIgnoreCase("") && !result_sub.getString("age").equalsIgnoreCase("null") && result_sub.getString("age") != null) {
-                                    newLeadListDAO.setAge(result_sub.getString("age"));
+                                    memberListDAO.setAge(result_sub.getString("age"));
                                 } else {
-                                    newLeadListDAO.setAge("");
+                                    memberListDAO.setAge("");
                                 }
                                 if (!result_sub.getString("occupationname").equalsIgnoreCase("") && !result_sub.getString("occupationname").equalsIgnoreCase("null") && result_sub.getString("occupationname") != null) {
-                                    newLeadListDAO.setOccupationname(result_sub.getString("occupationname"));
+                                    memberListDAO.setOccupationname(result_sub.getString("occupationname"));
                                 } else {
-                                    newLeadListDAO.setOccupationname("");
+                                    memberListDAO.setOccupationname("");
                                 }
                                 if (!result_sub.getString("aadharno").equalsIgnoreCase("") && !result_sub.getString("aadharno").equalsIgnoreCase("null") && result_sub.getString("aadharno") != null) {
-                                    newLeadListDAO.setAadharno(result_sub.getString("aadharno"));
+                                    memberListDAO.setAadharno(result_sub.getString("aadharno"));
                                 } else {
-                                    newLeadListDAO.setAadharno("");
+                                    memberListDAO.setAadharno("");
                                 }
                                 if (!result_sub.getString("panno").equalsIgnoreCase("") && !result_sub.getString("panno").equalsIgnoreCase("null") && result_sub.getString("panno") != null) {
-                                    newLeadListDAO.setPanno(result_sub.getString("panno"));
+                                    memberListDAO.setPanno(result_sub.getString("panno"));
                                 } else {
-                                    newLeadListDAO.setPanno("");
+                                    memberListDAO.setPanno("");
                                 }
                                 // Dates arrive as yyyy-MM-dd and are shown as dd-MMM-yyyy, using
                                 // the device locale's month abbreviation. A value that does not
@@ -490,11 +490,10 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
 
                                     SimpleDateFormat formatTo = new SimpleDateFormat("dd-MMM-yyyy");
 
-                                    String date = "";
-                                    date = formatTo.format(formatFrom.parse(oldString));
-                                    newLeadListDAO.setReg_date(date);
+                                    String date = formatTo.format(formatFrom.parse(oldString));
+                                    memberListDAO.setReg_date(date);
                                 } else {
-                                    newLeadListDAO.setReg_date("");
+                                    memberListDAO.setReg_date("");
                                 }
                                 if (!result_sub.getString("dob").equalsIgnoreCase("") && !result_sub.getString("dob").equalsIgnoreCase("null") && result_sub.getString("dob") != null) {
                                     String oldString = result_sub.getString("dob");
@@ -502,15 +501,13 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
 
                                     SimpleDateFormat formatTo = new SimpleDateFormat("dd-MMM-yyyy");
 
-                                    String date = "";
-
-                                    date = formatTo.format(formatFrom.parse(oldString));
-                                    newLeadListDAO.setDob(date);
+                                    String date = formatTo.format(formatFrom.parse(oldString));
+                                    memberListDAO.setDob(date);
                                 } else {
-                                    newLeadListDAO.setDob("");
+                                    memberListDAO.setDob("");
                                 }
 
-                                newLeadListDAOs.add(newLeadListDAO);
+                                memberListDAOs.add(memberListDAO);
                             }
                             // The adapter is re-attached only while index is 0 and end is 10,
                             // which holds until the first load-more. onCityPopupClick attaches the
@@ -570,9 +567,9 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
      * is loaded afresh, as the layout that follows the row's removal would ask again at once.
      */
     private void dropLoadingRow() {
-        if (!newLeadListDAOs.isEmpty() && newLeadListDAOs.get(newLeadListDAOs.size() - 1) == null) {
-            newLeadListDAOs.remove(newLeadListDAOs.size() - 1);
-            mAdapter.notifyItemRemoved(newLeadListDAOs.size());
+        if (!memberListDAOs.isEmpty() && memberListDAOs.get(memberListDAOs.size() - 1) == null) {
+            memberListDAOs.remove(memberListDAOs.size() - 1);
+            mAdapter.notifyItemRemoved(memberListDAOs.size());
             count = count - 10;
         }
     }

@@ -36,7 +36,7 @@ import liveon.does.com.kanakbiharisakhadmin.dao.MemberListDAO;
  * and the state saver.
  */
 public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements OnItemCycleMenuStateChangedListener, StateSaver {
-    private List<MemberListDAO> appointmentListDAOS;
+    private List<MemberListDAO> memberListDAOS;
     Context context;
     /**
      * Holds only the item bound most recently. Each bind overwrites it.
@@ -57,8 +57,8 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int lastVisibleItem, totalItemCount;
 
 
-    public MemberListAdapter(RecyclerView recyclerView, List<MemberListDAO> appointmentListDAOS, Context context) {
-        this.appointmentListDAOS = appointmentListDAOS;
+    public MemberListAdapter(RecyclerView recyclerView, List<MemberListDAO> memberListDAOS, Context context) {
+        this.memberListDAOS = memberListDAOS;
         this.context = context;
         sessionManager = new SessionManager(this.context);
         // The layout manager is read once, here. It must already be set on the view and must be a
@@ -95,7 +95,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemViewType(int position) {
         // A null entry in the list marks the loading row. Any other entry is a member card.
-        return appointmentListDAOS.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
+        return memberListDAOS.get(position) == null ? VIEW_TYPE_LOADING : VIEW_TYPE_ITEM;
     }
 
     @Override
@@ -124,7 +124,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         // Loading rows hold null, so only member cards read from the item.
         if (holder instanceof ViewHolder) {
-            current = appointmentListDAOS.get(position);
+            current = memberListDAOS.get(position);
 
             ((ViewHolder) holder).nameTv.setText(current.getMembername());
             ((ViewHolder) holder).regdateTv.setText("Date : "+current.getReg_date());
@@ -142,7 +142,7 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     @Override
     public int getItemCount() {
         // A null list counts as empty, so no rows are requested.
-        return appointmentListDAOS == null ? 0 : appointmentListDAOS.size();
+        return memberListDAOS == null ? 0 : memberListDAOS.size();
     }
 
 
@@ -186,12 +186,12 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
 
         @Override
-        public void saveState(int i, double v) {
+        public void saveState(int itemPosition, double value) {
             if (saver != null) {
                 // Reports the holder's current adapter position. This can be
                 // RecyclerView.NO_POSITION (-1) while the holder is detached or updates are
                 // pending.
-                saver.saveState(getAdapterPosition(), i, v);
+                saver.saveState(getAdapterPosition(), itemPosition, value);
             }
         }
 
@@ -224,43 +224,43 @@ public class MemberListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
          * This also happens for index 3 and for any other index, which open nothing.
          */
         @Override
-        public void onMenuItemClick(View view, int i) {
+        public void onMenuItemClick(View view, int itemPosition) {
             sessionManager.setMemberid(memidTv.getText().toString());
-            if (i == 0) {
+            if (itemPosition == 0) {
                 Toast.makeText(view.getContext(), "Daily", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(context, DailyAccountActivity.class);
                 context.startActivity(intent);
-            } else if (i == 1) {
+            } else if (itemPosition == 1) {
                 Toast.makeText(view.getContext(), "Saving", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(context, SavingAccountActivity.class);
                 context.startActivity(intent);
-            } else if (i == 2) {
+            } else if (itemPosition == 2) {
                 Toast.makeText(view.getContext(), "Loan", Toast.LENGTH_SHORT).show();
                 Intent intent = new Intent(context, LoanAccountActivity.class);
                 context.startActivity(intent);
-            } else if (i == 3) {
+            } else if (itemPosition == 3) {
                 Toast.makeText(view.getContext(), "Data Not Available", Toast.LENGTH_SHORT).show();
             }
         }
 
         @Override
-        public void onMenuItemLongClick(View view, int i) {
+        public void onMenuItemLongClick(View view, int itemPosition) {
 
         }
     }
 
     @Override
-    public void onClose(int i) {
+    public void onClose(int position) {
 
     }
 
     @Override
-    public void onOpen(int i) {
+    public void onOpen(int position) {
 
     }
 
     @Override
-    public void saveState(int i, int i1, double v) {
+    public void saveState(int position, int state, double value) {
 
     }
 

@@ -193,7 +193,7 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
                     agentNameDAOS.clear();
                     agentNameAdapter.notifyDataSetChanged();
 
-                    showRequestPopup();
+                    showAgentPopup();
 
                 }else
                 {
@@ -207,23 +207,23 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
         }
     }
 
-    public void showRequestPopup() {
+    public void showAgentPopup() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View contactView = inflater.inflate(R.layout.dropdown_search_popup, null);
-        TextView cancelTv = contactView.findViewById(R.id.cancelTx);
-        EditText searchEt = contactView.findViewById(R.id.searchStateEt);
-        TextView headtitle = contactView.findViewById(R.id.headtitle);
+        View popupView = inflater.inflate(R.layout.dropdown_search_popup, null);
+        TextView cancelTv = popupView.findViewById(R.id.cancelTx);
+        EditText searchEt = popupView.findViewById(R.id.searchStateEt);
+        TextView headtitle = popupView.findViewById(R.id.headtitle);
 
         headtitle.setText("Select Agent");
 
-        final RecyclerView stateRv = contactView.findViewById(R.id.recycler_spinner);
+        final RecyclerView agentRv = popupView.findViewById(R.id.recycler_spinner);
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this);
-        stateRv.setLayoutManager(layoutManager);
-        stateRv.setItemAnimator(new DefaultItemAnimator());
-        stateRv.setAdapter(agentNameAdapter);
+        agentRv.setLayoutManager(layoutManager);
+        agentRv.setItemAnimator(new DefaultItemAnimator());
+        agentRv.setAdapter(agentNameAdapter);
 
         AlertDialog.Builder dialog = new AlertDialog.Builder(this);
-        dialog.setView(contactView);
+        dialog.setView(popupView);
         alertDialog = dialog.create();
         alertDialog.setCanceledOnTouchOutside(false);
 
@@ -271,7 +271,7 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
                             // Replaces the field, so the search watcher filters this adapter,
                             // since it reads the field on each keystroke.
                             agentNameAdapter = new AgentNameAdapter(AgentWiseCollectionActivity.this, agentNameDAOS);
-                            stateRv.setAdapter(agentNameAdapter);
+                            agentRv.setAdapter(agentNameAdapter);
                         }else{
                             Toast.makeText(AgentWiseCollectionActivity.this,"Data Not Found", Toast.LENGTH_LONG).show();
                         }
@@ -329,10 +329,10 @@ public class AgentWiseCollectionActivity extends AppCompatActivity implements Vi
      * Called by the agent list adapter when an agent is picked. It resets paging and reloads for
      * that agent.
      */
-    public void onNamePopupClick(String s, String title) {
+    public void onNamePopupClick(String agentId, String name) {
         // Must be set before getPrepareData, which reads it as sysloginid.
-        agentId = s;
-        request_spinner.setText(title);
+        this.agentId = agentId;
+        request_spinner.setText(name);
         index=0;
         count=0;
         collectionDAOS.clear();

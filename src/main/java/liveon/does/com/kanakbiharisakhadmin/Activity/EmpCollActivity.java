@@ -303,12 +303,12 @@ public class EmpCollActivity extends AppCompatActivity implements View.OnClickLi
 
                                 JSONObject jsonObject = jsonArray.getJSONObject(i);
 
-                                EmpCollActivity.this.empCollDAO = new EmpCollDAO();
-                                EmpCollActivity.this.empCollDAO.setEmpName(jsonObject.getString("fullname"));
-                                EmpCollActivity.this.empCollDAO.setAmount(jsonObject.getString("totdamt"));
-                                EmpCollActivity.this.empCollDAO.setTrName(jsonObject.getString("territoryname"));
+                                empCollDAO = new EmpCollDAO();
+                                empCollDAO.setEmpName(jsonObject.getString("fullname"));
+                                empCollDAO.setAmount(jsonObject.getString("totdamt"));
+                                empCollDAO.setTrName(jsonObject.getString("territoryname"));
 
-                                EmpCollActivity.this.empCollDAOs.add(EmpCollActivity.this.empCollDAO);
+                                empCollDAOs.add(empCollDAO);
 
                                 // An empty amount, or a JSON null that reads back as the text
                                 // "null", is left out of the total. That row is still listed with
@@ -326,10 +326,10 @@ public class EmpCollActivity extends AppCompatActivity implements View.OnClickLi
 
                             // Each successful load installs a fresh adapter over the same list
                             // instance.
-                            EmpCollActivity.this.empCollAdapter = new EmpCollAdapter(
-                                    EmpCollActivity.this, EmpCollActivity.this.empCollDAOs);
+                            empCollAdapter = new EmpCollAdapter(
+                                    EmpCollActivity.this, empCollDAOs);
                             empCollRv
-                                    .setAdapter(EmpCollActivity.this.empCollAdapter);
+                                    .setAdapter(empCollAdapter);
 
                         }else {
                             Toast.makeText(EmpCollActivity.this, "Data not Found", Toast.LENGTH_LONG).show();

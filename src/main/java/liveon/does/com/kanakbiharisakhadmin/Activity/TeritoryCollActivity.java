@@ -241,17 +241,17 @@ public class TeritoryCollActivity extends AppCompatActivity implements View.OnCl
                             // non-empty response.
                             totalAmount=0.0;
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObjectptr = jsonArray.getJSONObject(i);
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 teritoryCollDAO = new TeritoryCollDAO();
-                                teritoryCollDAO.setEmployee(jsonObjectptr.getString("fullname"));
-                                teritoryCollDAO.setTeritoryName(jsonObjectptr.getString("territoryname"));
-                                teritoryCollDAO.setAmount(jsonObjectptr.getString("totdamt"));
+                                teritoryCollDAO.setEmployee(jsonObject.getString("fullname"));
+                                teritoryCollDAO.setTeritoryName(jsonObject.getString("territoryname"));
+                                teritoryCollDAO.setAmount(jsonObject.getString("totdamt"));
                                 teritoryCollDAOs.add(teritoryCollDAO);
                                 // An empty amount or the literal text "null" still produces a row,
                                 // but it adds nothing to the total. Amounts "150.5", "null" and
                                 // "49.5" give a total of 200.0.
-                                if (!jsonObjectptr.getString("totdamt").equals("") && !jsonObjectptr.getString("totdamt").equals("null")){
-                                    totalAmount=totalAmount+Double.parseDouble(jsonObjectptr.getString("totdamt"));
+                                if (!jsonObject.getString("totdamt").equals("") && !jsonObject.getString("totdamt").equals("null")){
+                                    totalAmount=totalAmount+Double.parseDouble(jsonObject.getString("totdamt"));
                                 }
                             }
                             // String.valueOf on a Double prints at least one decimal digit, e.g.

@@ -68,8 +68,8 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
      * Fields holding the chosen from and to dates; both pickers compare against them. The locals
      * of the same name in init() hide them, so only the second try block sets these.
      */
-    Date d1 = null;
-    Date d2 = null;
+    Date fromDate = null;
+    Date toDate = null;
     SessionManager sessionManager;
     private String deviceId = "";
     /** Counts the list's requests: only the latest one's answer is shown. */
@@ -113,12 +113,10 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
             // form stored in the session.
             sdf = new SimpleDateFormat("dd-MMM-yyyy");
             sdf2 = new SimpleDateFormat("dd-MM-yyyy");
-            Date d1 = null;
-            Date d2 = null;
-            d1 = sdf2.parse(From_Date);
-            d2 = sdf2.parse(To_Date);
-            formattedDate = sdf.format(d1);
-            formattedDate2 = sdf.format(d2);
+            Date fromDate = sdf2.parse(From_Date);
+            Date toDate = sdf2.parse(To_Date);
+            formattedDate = sdf.format(fromDate);
+            formattedDate2 = sdf.format(toDate);
 
 
         } catch (ParseException e) {
@@ -127,11 +125,11 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
         set_cal.setText(formattedDate);
         set_cal2.setText(formattedDate2);
 
-        // This block, unlike the one above, assigns the fields d1 and d2 that the pickers later
-        // compare.
+        // This block, unlike the one above, assigns the fields fromDate and toDate that the pickers
+        // later compare.
         try {
-            d2 =sdf2.parse(To_Date);
-            d1 = sdf2.parse(From_Date);
+            toDate =sdf2.parse(To_Date);
+            fromDate = sdf2.parse(From_Date);
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -140,13 +138,13 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
         lay_cal_app.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setCalendar();
+                setFromCalendar();
             }
         });
         lay_cal_app2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                setCalendar2();
+                setToCalendar();
             }
         });
         setSupportActionBar(mToolbar);
@@ -160,7 +158,7 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
             public void onClick(View view) {
                 // No extras are passed to the detail screen.
                 Intent  intent = new Intent(TerritoryWiseCollectionActivity.this,TerryWiseDetailCollectionActivity.class);
-                TerritoryWiseCollectionActivity.this.startActivity(intent);
+                startActivity(intent);
             }
         });
         rv=findViewById(R.id.recycler_list);
@@ -175,12 +173,10 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
                 // first request.
                 DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
                 DateFormat dateFormat2 = new SimpleDateFormat("dd-MMM-yyyy");
-                Date d1 = null;
-                Date d2 = null;
-                d1 = dateFormat2.parse(set_cal.getText().toString());
-                d2 = dateFormat2.parse(set_cal2.getText().toString());
-                String df = dateFormat.format(d1);
-                String df2 = dateFormat.format(d2);
+                Date fromDate = dateFormat2.parse(set_cal.getText().toString());
+                Date toDate = dateFormat2.parse(set_cal2.getText().toString());
+                String df = dateFormat.format(fromDate);
+                String df2 = dateFormat.format(toDate);
                 // getPrepareData appends rows, so the list is cleared and the adapter told first.
                 collectionDAOS.clear();
                 mAdapter.notifyDataSetChanged();
@@ -199,7 +195,7 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
 
 
 
-    public void setCalendar() {
+    public void setFromCalendar() {
         // The picker opens on today, not on the currently selected date.
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
@@ -213,25 +209,23 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
                         // Display Selected date in textbox
-                        int Month1 = monthOfYear + 1;
+                        int month = monthOfYear + 1;
 
 
-                        String date1 = dayOfMonth + "-" + Month1 + "-" + year;
-                        int Month = monthOfYear + 1;
-                        String dateformatapp = year + "-" + (Month) + "-"
+                        String date1 = dayOfMonth + "-" + month + "-" + year;
+                        String dateformatapp = year + "-" + (month) + "-"
                                 + dayOfMonth;
                         try {
                             SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
-                            String inputText = date1;
                             // A round trip through dd-MM-yyyy gives the dd-MMM-yyyy label; numeric
                             // fields followed by a separator also parse when they have a single
                             // digit.
-                            Date date = inputFormat.parse(inputText);
+                            Date date = inputFormat.parse(date1);
                             String value = new SimpleDateFormat("dd-MMM-yyyy").format(date);
 
-                            Date accepted = d1;
+                            Date accepted = fromDate;
                             try {
-                                d1= sdf2.parse(date1);
+                                fromDate= sdf2.parse(date1);
 
                             } catch (ParseException e) {
 
@@ -241,8 +235,8 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
                             // after() is strict, so a from date equal to the to date is accepted,
                             // as is any from date before a to date is chosen. A refused date is
                             // not kept.
-                            if(d2 != null && d1.after(d2)){
-                                d1 = accepted;
+                            if(toDate != null && fromDate.after(toDate)){
+                                fromDate = accepted;
                                 Toast.makeText(TerritoryWiseCollectionActivity.this, "Select date is not valid", Toast.LENGTH_LONG).show();
                             }else {
 
@@ -266,7 +260,7 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
                 }, mYear, mMonth, mDay);
         dpd.show();
     }
-    public void setCalendar2() {
+    public void setToCalendar() {
         final Calendar c = Calendar.getInstance();
         mYear = c.get(Calendar.YEAR);
         mMonth = c.get(Calendar.MONTH);
@@ -280,33 +274,31 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
                     public void onDateSet(DatePicker view, int year,
                                           int monthOfYear, int dayOfMonth) {
                         // Display Selected date in textbox
-                        int Month1 = monthOfYear + 1;
-                        String date2 = dayOfMonth + "-" + Month1 + "-" + year;
+                        int month = monthOfYear + 1;
+                        String date2 = dayOfMonth + "-" + month + "-" + year;
 
-                        int Month = monthOfYear + 1;
-                        String dateformatapp = year + "-" + (Month) + "-"
+                        String dateformatapp = year + "-" + (month) + "-"
                                 + dayOfMonth;
 
                         try {
 
                             SimpleDateFormat inputFormat = new SimpleDateFormat("dd-MM-yyyy");
-                            String inputText =date2;
-                            Date date = inputFormat.parse(inputText);
+                            Date date = inputFormat.parse(date2);
 
                             String value = new SimpleDateFormat("dd-MMM-yyyy").format(date);
 
-                            Date accepted = d2;
+                            Date accepted = toDate;
                             try {
-                                d2= sdf2.parse(date2);
+                                toDate= sdf2.parse(date2);
                             } catch (ParseException e) {
                                 e.printStackTrace();
                             }
-                            Log.e("date..is2", ".." +d2+".."+d1);
+                            Log.e("date..is2", ".." +toDate+".."+fromDate);
                             // Rejects a to date earlier than the from date; an equal date is
                             // accepted, as is any to date before a from date is chosen. A refused
                             // date is not kept.
-                            if(d1 != null && d1.after(d2)){
-                                d2 = accepted;
+                            if(fromDate != null && fromDate.after(toDate)){
+                                toDate = accepted;
                                 Toast.makeText(TerritoryWiseCollectionActivity.this, "Select date is not valid", Toast.LENGTH_LONG).show();
                             } else {
                                 set_cal2.setText(value);
@@ -371,23 +363,23 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
                         JSONArray jsonArray = response.getJSONArray("data");
                         if (jsonArray.length() > 0) {
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject jsonObjectptr = jsonArray.getJSONObject(i);
+                                JSONObject jsonObject = jsonArray.getJSONObject(i);
                                 collectionDAO = new AgentWiseCollectionDAO();
                                 // An empty name or the literal text "null" becomes "", an amount
                                 // becomes "0.0", and a territory becomes "", so every row has
                                 // displayable values.
-                                if (!jsonObjectptr.getString("fullname").equalsIgnoreCase("") && !jsonObjectptr.getString("fullname").equalsIgnoreCase("null") && jsonObjectptr.getString("fullname") != null) {
-                                    collectionDAO.setName(jsonObjectptr.getString("fullname"));
+                                if (!jsonObject.getString("fullname").equalsIgnoreCase("") && !jsonObject.getString("fullname").equalsIgnoreCase("null") && jsonObject.getString("fullname") != null) {
+                                    collectionDAO.setName(jsonObject.getString("fullname"));
                                 } else {
                                     collectionDAO.setName("");
                                 }
-                                if (!jsonObjectptr.getString("totdamt").equalsIgnoreCase("") && !jsonObjectptr.getString("totdamt").equalsIgnoreCase("null") && jsonObjectptr.getString("totdamt") != null) {
-                                    collectionDAO.setAmount(jsonObjectptr.getString("totdamt"));
+                                if (!jsonObject.getString("totdamt").equalsIgnoreCase("") && !jsonObject.getString("totdamt").equalsIgnoreCase("null") && jsonObject.getString("totdamt") != null) {
+                                    collectionDAO.setAmount(jsonObject.getString("totdamt"));
                                 } else {
                                     collectionDAO.setAmount("0.0");
                                 }
-                                if (!jsonObjectptr.getString("territoryname").equalsIgnoreCase("") && !jsonObjectptr.getString("territoryname").equalsIgnoreCase("null") && jsonObjectptr.getString("territoryname") != null) {
-                                    collectionDAO.setTeritoryname(jsonObjectptr.getString("territoryname"));
+                                if (!jsonObject.getString("territoryname").equalsIgnoreCase("") && !jsonObject.getString("territoryname").equalsIgnoreCase("null") && jsonObject.getString("territoryname") != null) {
+                                    collectionDAO.setTeritoryname(jsonObject.getString("territoryname"));
                                 } else {
                                     collectionDAO.setTeritoryname("");
                                 }

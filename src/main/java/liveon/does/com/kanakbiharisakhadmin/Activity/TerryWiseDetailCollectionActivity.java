@@ -98,9 +98,9 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
         if (deviceid != null) {
             deviceId = deviceid;
         }
-        java.util.Date noteTS = Calendar.getInstance().getTime();
+        Date today = Calendar.getInstance().getTime();
         sdf = new SimpleDateFormat("yyyy-MM-dd");
-        changeDate = sdf.format(noteTS);
+        changeDate = sdf.format(today);
         tv_date.setText(changeDate);
         setDateTimeField();
         request_spinner=findViewById(R.id.request_spinner);
@@ -184,7 +184,7 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
                     agentNameAdapter=new AgentName2Adapter(this,agentNameDAOS);
                     agentNameDAOS.clear();
                     agentNameAdapter.notifyDataSetChanged();
-                    showRequestPopup();
+                    showAgentPopup();
                 }else{
                     Toast.makeText(this, "Network is not available", Toast.LENGTH_SHORT).show();
                 }
@@ -202,7 +202,7 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
                         territoryNameAdapter=new TerritoryNameAdapter(this,terryNameDAOS);
                         terryNameDAOS.clear();
                         territoryNameAdapter.notifyDataSetChanged();
-                        showRequestPopup2();
+                        showTerritoryPopup();
                     }else{
                         Toast.makeText(this, "Network is not available", Toast.LENGTH_SHORT).show();
                     }
@@ -216,16 +216,16 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
      * Builds the agent search popup and fetches the agent list into it. The popup is stored in the
      * shared alertDialog field, which onNamePopupClick later dismisses.
      */
-    public void showRequestPopup() {
+    public void showAgentPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.dropdown_search_popup, null);
         TextView cancelTv = view.findViewById(R.id.cancelTx);
         EditText searchEt = view.findViewById(R.id.searchStateEt);
         TextView tv_head_title = view.findViewById(R.id.headtitle);
         tv_head_title.setText("Select Agent");
-        RecyclerView stateRv = view.findViewById(R.id.recycler_spinner);
-        stateRv.setLayoutManager(new LinearLayoutManager(this));
-        stateRv.setItemAnimator(new DefaultItemAnimator());
-        stateRv.setAdapter(agentNameAdapter);
+        RecyclerView agentRv = view.findViewById(R.id.recycler_spinner);
+        agentRv.setLayoutManager(new LinearLayoutManager(this));
+        agentRv.setItemAnimator(new DefaultItemAnimator());
+        agentRv.setAdapter(agentNameAdapter);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
@@ -272,7 +272,7 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
                             // the field on each key press, so it filters this new adapter rather
                             // than the empty one first attached.
                             agentNameAdapter = new AgentName2Adapter(TerryWiseDetailCollectionActivity.this, agentNameDAOS);
-                            stateRv.setAdapter(agentNameAdapter);
+                            agentRv.setAdapter(agentNameAdapter);
 
                         } else {
                             Toast.makeText(TerryWiseDetailCollectionActivity.this, "Data Not Found", Toast.LENGTH_LONG).show();
@@ -348,19 +348,19 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
     AgentNameDAO terryNameDAO;
     TerritoryNameAdapter territoryNameAdapter;
     /**
-     * Same flow as showRequestPopup, but for the chosen agent's territories. Each territory is
+     * Same flow as showAgentPopup, but for the chosen agent's territories. Each territory is
      * stored in an AgentNameDAO, with its id and name in the agent fields.
      */
-    public void showRequestPopup2() {
+    public void showTerritoryPopup() {
         View view = LayoutInflater.from(this).inflate(R.layout.dropdown_search_popup, null);
         TextView cancelTv = view.findViewById(R.id.cancelTx);
         EditText searchEt = view.findViewById(R.id.searchStateEt);
         TextView tv_head_title = view.findViewById(R.id.headtitle);
         tv_head_title.setText("Select Territory");
-        RecyclerView stateRv = view.findViewById(R.id.recycler_spinner);
-        stateRv.setLayoutManager(new LinearLayoutManager(this));
-        stateRv.setItemAnimator(new DefaultItemAnimator());
-        stateRv.setAdapter(territoryNameAdapter);
+        RecyclerView territoryRv = view.findViewById(R.id.recycler_spinner);
+        territoryRv.setLayoutManager(new LinearLayoutManager(this));
+        territoryRv.setItemAnimator(new DefaultItemAnimator());
+        territoryRv.setAdapter(territoryNameAdapter);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setView(view);
@@ -405,7 +405,7 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
                             // The adapter field is replaced here for the same reason as in the
                             // agent popup: the search watcher always filters the current one.
                             territoryNameAdapter = new TerritoryNameAdapter(TerryWiseDetailCollectionActivity.this, terryNameDAOS);
-                            stateRv.setAdapter(territoryNameAdapter);
+                            territoryRv.setAdapter(territoryNameAdapter);
 
                         } else {
                             Toast.makeText(TerryWiseDetailCollectionActivity.this, "Data Not Found", Toast.LENGTH_LONG).show();
@@ -550,12 +550,10 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
                             collectionDAOS.remove(collectionDAOS.size() - 1);
                             mAdapter.notifyItemRemoved(collectionDAOS.size());
                         }
-                        // Rows are appended in server order. plus always equals i, so each row is
-                        // read once.
+                        // Rows are appended in server order.
                         if (dataArray.length() > 0) {
-                            int plus = 0;
                             for (int i = 0; i < dataArray.length(); i++) {
-                                JSONObject accIdData = dataArray.getJSONObject(plus);
+                                JSONObject accIdData = dataArray.getJSONObject(i);
                                 collectionDAO = new AgentWiseCollectionDAO();
 
                                 // A missing key makes getString throw JSONException. That ends the
@@ -602,7 +600,6 @@ public class TerryWiseDetailCollectionActivity extends AppCompatActivity impleme
                                 }
 
                                 collectionDAOS.add(collectionDAO);
-                                plus++;
                             }
                            // The adapter is re-attached only while end still holds its starting
                            // 10, that is, before any load-more has run. The resets set index back

@@ -27,8 +27,8 @@ public class AgentWiseCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
     private final int VIEW_TYPE_LOADING = 1;
 
     AgentWiseCollectionDAO current;
-    private List<AgentWiseCollectionDAO> appointmentListDAOS;
-    Context context1;
+    private List<AgentWiseCollectionDAO> collectionDAOS;
+    Context context;
 
     SessionManager sessionManager;
 
@@ -43,9 +43,9 @@ public class AgentWiseCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
     private int visibleThreshold = 5;
     private int lastVisibleItem, totalItemCount;
 
-    public AgentWiseCollectionAdapter(RecyclerView recyclerView, List<AgentWiseCollectionDAO> agentListDAOS, Context context1) {
-        this.appointmentListDAOS = agentListDAOS;
-        this.context1 = context1;
+    public AgentWiseCollectionAdapter(RecyclerView recyclerView, List<AgentWiseCollectionDAO> collectionDAOS, Context context) {
+        this.collectionDAOS = collectionDAOS;
+        this.context = context;
 
         // The RecyclerView must already have a LinearLayoutManager set before this adapter is
         // built, because it is cast and queried on every scroll.
@@ -80,7 +80,7 @@ public class AgentWiseCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemViewType(int position) {
         // a null entry stands for the loading row
-        return appointmentListDAOS.get(position) == null ? VIEW_TYPE_LOADING :
+        return collectionDAOS.get(position) == null ? VIEW_TYPE_LOADING :
                 VIEW_TYPE_ITEM;
     }
 
@@ -91,11 +91,11 @@ public class AgentWiseCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         RecyclerView.ViewHolder vh;
         if (viewType == VIEW_TYPE_ITEM) {
-            View view = LayoutInflater.from(context1).inflate(R.layout.agent_collection_cardview, parent, false);
+            View view = LayoutInflater.from(context).inflate(R.layout.agent_collection_cardview, parent, false);
             vh = new ViewHolder(view);
         } else if (viewType == VIEW_TYPE_LOADING) {
-            View view = LayoutInflater.from(context1).inflate(R.layout.item_loading, parent, false);
-            vh = new AgentWiseCollectionAdapter.LoadingViewHolder(view);
+            View view = LayoutInflater.from(context).inflate(R.layout.item_loading, parent, false);
+            vh = new LoadingViewHolder(view);
         } else {
             vh = null;
         }
@@ -118,7 +118,7 @@ public class AgentWiseCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
         // The holder class decides the branch. It matches the type chosen by getItemViewType from
         // whether the entry is null.
         if (holder instanceof ViewHolder) {
-            current = appointmentListDAOS.get(position);
+            current = collectionDAOS.get(position);
            final AgentWiseCollectionAdapter.ViewHolder holder1=(ViewHolder)holder;
                 holder1.name_Tv.setText(current.getMembername());
             holder1.collect_Tv.setText(current.getAmount());
@@ -136,7 +136,7 @@ public class AgentWiseCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
     @Override
     public int getItemCount() {
         // A null list counts as zero rows.
-        return appointmentListDAOS == null ? 0 : appointmentListDAOS.size();
+        return collectionDAOS == null ? 0 : collectionDAOS.size();
     }
 
     /**
@@ -160,7 +160,7 @@ public class AgentWiseCollectionAdapter extends RecyclerView.Adapter<RecyclerVie
 
             // Each holder creates a new SessionManager and stores it in the adapter's shared
             // field.
-            sessionManager=new SessionManager(context1);
+            sessionManager=new SessionManager(context);
 
 
         }

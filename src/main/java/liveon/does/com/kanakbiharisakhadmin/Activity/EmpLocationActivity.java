@@ -102,8 +102,7 @@ public class EmpLocationActivity extends AppCompatActivity implements View.OnCli
         mToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Tracking List");
-        int color = Color.parseColor("#FFFFFF");
-        mToolbar.setTitleTextColor(color);
+        mToolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 

@@ -124,8 +124,7 @@ public class MemberListActivity extends AppCompatActivity implements View.OnClic
         city_spinner.setOnClickListener(this);
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Members");
-        int colorT = Color.parseColor("#FFFFFF");
-        mToolbar.setTitleTextColor(colorT);
+        mToolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         rv = findViewById(R.id.recycler_appointment);

@@ -149,8 +149,7 @@ public class TerritoryWiseCollectionActivity extends AppCompatActivity {
         });
         setSupportActionBar(mToolbar);
         getSupportActionBar().setTitle("Collection");
-        int titleColor = Color.parseColor("#FFFFFF");
-        mToolbar.setTitleTextColor(titleColor);
+        mToolbar.setTitleTextColor(Color.WHITE);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         lay_terrymoreTv.setOnClickListener(new View.OnClickListener() {

@@ -144,7 +144,7 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
 
         // Runtime permission prompts only apply from API 23. Older devices get these permissions
         // at install.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             askCompactPermissions(permissionAsk, new PermissionResult() {
                 @Override
                 public void permissionGranted() {
@@ -332,9 +332,8 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
 
     }
 
-    private boolean checkWriteExternalPermission() {
-        String permission = "android.permission.ACCESS_FINE_LOCATION";
-        int res = ActivityCompat.checkSelfPermission(this, permission);
+    private boolean checkLocationPermission() {
+        int res = ActivityCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION);
         if (res == PackageManager.PERMISSION_GRANTED) {
             status = true;
             Log.e("jay", "yae");
@@ -375,11 +374,11 @@ public class HomeActivity extends ActivityManagePermission implements View.OnCli
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 2;
 
     private void checkPermissions() {
-        int ContactsPermission = ContextCompat.checkSelfPermission(this,
+        int locationPermission = ContextCompat.checkSelfPermission(this,
                 Manifest.permission.ACCESS_FINE_LOCATION);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (ContactsPermission != PackageManager.PERMISSION_GRANTED) {
+        if (locationPermission != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.ACCESS_FINE_LOCATION);
             if (!listPermissionsNeeded.isEmpty()) {
                 ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);

@@ -46,7 +46,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         Init();
-        if (Build.VERSION.SDK_INT >= 23 && !checkIfAlreadyhavePermission()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !checkIfAlreadyhavePermission()) {
             requestForSpecificPermission();
         }
     }

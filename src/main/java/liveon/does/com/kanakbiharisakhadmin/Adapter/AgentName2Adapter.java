@@ -24,10 +24,9 @@ import liveon.does.com.kanakbiharisakhadmin.dao.AgentNameDAO;
  */
 public class AgentName2Adapter extends RecyclerView.Adapter<AgentName2Adapter.ViewHolder> {
 
-    Context context1;
-    private List<AgentNameDAO> stateDAOS;
+    Context context;
+    private List<AgentNameDAO> agentNameDAOS;
     private List<AgentNameDAO> mFilteredList;
-    View view1;
     AgentNameDAO current;
     SessionManager sessionManager;
 
@@ -35,36 +34,33 @@ public class AgentName2Adapter extends RecyclerView.Adapter<AgentName2Adapter.Vi
      * The filtered list starts as the same object as the full list, so every agent shows until a
      * filter runs.
      */
-    public AgentName2Adapter(Context context, List<AgentNameDAO> stateDAOS) {
-        this.context1 = context;
-        this.stateDAOS = stateDAOS;
-        this.mFilteredList= stateDAOS;
-        sessionManager=new SessionManager(context1);
+    public AgentName2Adapter(Context context, List<AgentNameDAO> agentNameDAOS) {
+        this.context = context;
+        this.agentNameDAOS = agentNameDAOS;
+        this.mFilteredList= agentNameDAOS;
+        sessionManager=new SessionManager(context);
 
     }
 
 
     @Override
     public AgentName2Adapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        view1 = LayoutInflater.from(context1).inflate(R.layout.dropdown_list_raw, parent, false);
-        AgentName2Adapter.ViewHolder holder = new AgentName2Adapter.ViewHolder(view1);
-
-
-        return holder;
+        View view = LayoutInflater.from(context).inflate(R.layout.dropdown_list_raw, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AgentName2Adapter.ViewHolder ViewHolder, final int position) {
+    public void onBindViewHolder(AgentName2Adapter.ViewHolder holder, final int position) {
 
         current = mFilteredList.get(position);
-        ViewHolder.terryName.setText(current.getAgentname());
+        holder.terryName.setText(current.getAgentname());
 
-        ViewHolder.terryName.setOnClickListener(new View.OnClickListener() {
+        holder.terryName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The context passed in must be a TerryWiseDetailCollectionActivity, or this cast
                 // throws ClassCastException on tap.
-                TerryWiseDetailCollectionActivity activity=(TerryWiseDetailCollectionActivity)context1;
+                TerryWiseDetailCollectionActivity activity=(TerryWiseDetailCollectionActivity)context;
                 // The entry is read from whichever filtered list is current when tapped, using the
                 // position captured at bind time.
                 activity.onNamePopupClick(mFilteredList.get(position).getAgentid(),mFilteredList.get(position).getAgentname());
@@ -93,12 +89,12 @@ public class AgentName2Adapter extends RecyclerView.Adapter<AgentName2Adapter.Vi
                 Log.e("charString",charString);
                 // An empty query points back at the full list instead of copying it.
                 if (charString.isEmpty()) {
-                    filtered = stateDAOS;
+                    filtered = agentNameDAOS;
                 } else {
                     ArrayList<AgentNameDAO> filteredList = new ArrayList<>();
-                    for (AgentNameDAO androidVersion : stateDAOS) {
-                        if (androidVersion.getAgentname().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                    for (AgentNameDAO agent : agentNameDAOS) {
+                        if (agent.getAgentname().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(agent);
                         }
                     }
                     filtered = filteredList;

@@ -24,10 +24,9 @@ import liveon.does.com.kanakbiharisakhadmin.dao.AgentNameDAO;
  */
 public class AgentNameAdapter extends RecyclerView.Adapter<AgentNameAdapter.ViewHolder> {
 
-    Context context1;
-    private List<AgentNameDAO> stateDAOS;
+    Context context;
+    private List<AgentNameDAO> agentNameDAOS;
     private List<AgentNameDAO> mFilteredList;
-    View view1;
     AgentNameDAO current;
     SessionManager sessionManager;
 
@@ -35,36 +34,33 @@ public class AgentNameAdapter extends RecyclerView.Adapter<AgentNameAdapter.View
      * The filtered list is the same object as the full list until the first filter, so all agents
      * show at first.
      */
-    public AgentNameAdapter(Context context, List<AgentNameDAO> stateDAOS) {
-        this.context1 = context;
-        this.stateDAOS = stateDAOS;
-        this.mFilteredList= stateDAOS;
-        sessionManager=new SessionManager(context1);
+    public AgentNameAdapter(Context context, List<AgentNameDAO> agentNameDAOS) {
+        this.context = context;
+        this.agentNameDAOS = agentNameDAOS;
+        this.mFilteredList= agentNameDAOS;
+        sessionManager=new SessionManager(context);
 
     }
 
 
     @Override
     public AgentNameAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        view1 = LayoutInflater.from(context1).inflate(R.layout.dropdown_list_raw, parent, false);
-        AgentNameAdapter.ViewHolder holder = new AgentNameAdapter.ViewHolder(view1);
-
-
-        return holder;
+        View view = LayoutInflater.from(context).inflate(R.layout.dropdown_list_raw, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(AgentNameAdapter.ViewHolder ViewHolder, final int position) {
+    public void onBindViewHolder(AgentNameAdapter.ViewHolder holder, final int position) {
 
         current = mFilteredList.get(position);
-        ViewHolder.terryName.setText(current.getAgentname());
+        holder.terryName.setText(current.getAgentname());
 
-        ViewHolder.terryName.setOnClickListener(new View.OnClickListener() {
+        holder.terryName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Only works when the adapter was built with an AgentWiseCollectionActivity as
                 // context. Any other context throws ClassCastException here.
-                AgentWiseCollectionActivity activity=(AgentWiseCollectionActivity) context1;
+                AgentWiseCollectionActivity activity=(AgentWiseCollectionActivity) context;
                 // The id and name come from the list shown at click time, indexed by the position
                 // bound to this row.
                 activity.onNamePopupClick(mFilteredList.get(position).getAgentid(),mFilteredList.get(position).getAgentname());
@@ -93,12 +89,12 @@ public class AgentNameAdapter extends RecyclerView.Adapter<AgentNameAdapter.View
                 Log.e("charString",charString);
                 // An empty query restores the full list as is.
                 if (charString.isEmpty()) {
-                    filtered = stateDAOS;
+                    filtered = agentNameDAOS;
                 } else {
                     ArrayList<AgentNameDAO> filteredList = new ArrayList<>();
-                    for (AgentNameDAO androidVersion : stateDAOS) {
-                        if (androidVersion.getAgentname().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                    for (AgentNameDAO agent : agentNameDAOS) {
+                        if (agent.getAgentname().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(agent);
                         }
                     }
                     filtered = filteredList;

@@ -21,18 +21,17 @@ public class BranchWiseCollectionAdapter extends RecyclerView.Adapter<BranchWise
 
     BranchWiseCollectionDAO current;
     private List<BranchWiseCollectionDAO> collectionDAOs;
-    Context context1;
+    Context context;
 
-    public BranchWiseCollectionAdapter(Context context1, List<BranchWiseCollectionDAO> collectionDAOs) {
+    public BranchWiseCollectionAdapter(Context context, List<BranchWiseCollectionDAO> collectionDAOs) {
         this.collectionDAOs = collectionDAOs;
-        this.context1 = context1;
+        this.context = context;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.branch_wise_coll_cardview, parent, false);
-        ViewHolder myViewHolder = new ViewHolder(view);
-        return myViewHolder;
+        return new ViewHolder(view);
     }
 
     @Override

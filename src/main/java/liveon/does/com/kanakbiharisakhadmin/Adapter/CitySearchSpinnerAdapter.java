@@ -25,46 +25,42 @@ import liveon.does.com.kanakbiharisakhadmin.dao.CityDao;
 public class CitySearchSpinnerAdapter extends RecyclerView.Adapter<CitySearchSpinnerAdapter.ViewHolder> {
 
 
-    Context context1;
-    private List<CityDao> stateDAOS;
+    Context context;
+    private List<CityDao> cityDAOS;
     private List<CityDao> mFilteredList;
-    View view1;
     CityDao current;
     SessionManager sessionManager;
 
     /**
      * Both list fields start as the same object, so every city shows until a filter runs.
      */
-    public CitySearchSpinnerAdapter(Context context, List<CityDao> stateDAOS) {
-        this.context1 = context;
-        this.stateDAOS = stateDAOS;
-        this.mFilteredList= stateDAOS;
-        sessionManager=new SessionManager(context1);
+    public CitySearchSpinnerAdapter(Context context, List<CityDao> cityDAOS) {
+        this.context = context;
+        this.cityDAOS = cityDAOS;
+        this.mFilteredList= cityDAOS;
+        sessionManager=new SessionManager(context);
 
     }
 
 
     @Override
     public CitySearchSpinnerAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        view1 = LayoutInflater.from(context1).inflate(R.layout.dropdown_list_raw, parent, false);
-        CitySearchSpinnerAdapter.ViewHolder holder = new CitySearchSpinnerAdapter.ViewHolder(view1);
-
-
-        return holder;
+        View view = LayoutInflater.from(context).inflate(R.layout.dropdown_list_raw, parent, false);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void onBindViewHolder(CitySearchSpinnerAdapter.ViewHolder ViewHolder, final int position) {
+    public void onBindViewHolder(CitySearchSpinnerAdapter.ViewHolder holder, final int position) {
 
         current = mFilteredList.get(position);
-        ViewHolder.terryName.setText(current.getCityname());
+        holder.terryName.setText(current.getCityname());
 
-        ViewHolder.terryName.setOnClickListener(new View.OnClickListener() {
+        holder.terryName.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The context must be a MemberListActivity, otherwise this cast throws
                 // ClassCastException when a row is tapped.
-                MemberListActivity activity=(MemberListActivity) context1;
+                MemberListActivity activity=(MemberListActivity) context;
                 // The values are looked up in the currently filtered list at tap time, using the
                 // position bound to this row.
                 activity.onCityPopupClick(mFilteredList.get(position).getCityid(),mFilteredList.get(position).getCityname());
@@ -93,12 +89,12 @@ public class CitySearchSpinnerAdapter extends RecyclerView.Adapter<CitySearchSpi
                 Log.e("charString",charString);
                 // An empty query goes back to the full list object without copying.
                 if (charString.isEmpty()) {
-                    filtered = stateDAOS;
+                    filtered = cityDAOS;
                 } else {
                     ArrayList<CityDao> filteredList = new ArrayList<>();
-                    for (CityDao androidVersion : stateDAOS) {
-                        if (androidVersion.getCityname().toLowerCase().contains(charString.toLowerCase())) {
-                            filteredList.add(androidVersion);
+                    for (CityDao city : cityDAOS) {
+                        if (city.getCityname().toLowerCase().contains(charString.toLowerCase())) {
+                            filteredList.add(city);
                         }
                     }
                     filtered = filteredList;

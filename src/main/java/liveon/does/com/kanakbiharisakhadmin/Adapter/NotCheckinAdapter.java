@@ -155,14 +155,14 @@ public class NotCheckinAdapter extends RecyclerView.Adapter<NotCheckinAdapter.My
 
                     ArrayList<NotCheckinDAO> filteredList = new ArrayList<>();
 
-                    for (NotCheckinDAO androidVersion : notCheckinDAOs) {
+                    for (NotCheckinDAO employee : notCheckinDAOs) {
 
                         // Matches a case-insensitive substring of the name, so "ma" matches names
                         // containing "Ma" or "MA".
-                        if (androidVersion.getEmpName().toLowerCase().contains(charString.toLowerCase())) {
+                        if (employee.getEmpName().toLowerCase().contains(charString.toLowerCase())) {
 
-                            Log.e("searchname",androidVersion.getEmpName());
-                            filteredList.add(androidVersion);
+                            Log.e("searchname",employee.getEmpName());
+                            filteredList.add(employee);
                         }
                     }
                     filtered = filteredList;

@@ -22,19 +22,19 @@ import liveon.does.com.kanakbiharisakhadmin.dao.AgentNameDAO;
  */
 public class TerritoryNameAdapter extends RecyclerView.Adapter<TerritoryNameAdapter.ViewHolder> {
 
-    Context context1;
+    Context context;
     private List<AgentNameDAO> terryNameDAOS;
     private List<AgentNameDAO> mFilteredList;
 
     public TerritoryNameAdapter(Context context, List<AgentNameDAO> terryNameDAOS) {
-        this.context1 = context;
+        this.context = context;
         this.terryNameDAOS = terryNameDAOS;
         this.mFilteredList = terryNameDAOS;
     }
 
     @Override
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(context1).inflate(R.layout.dropdown_list_raw, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.dropdown_list_raw, parent, false);
         return new ViewHolder(view);
     }
 
@@ -45,7 +45,7 @@ public class TerritoryNameAdapter extends RecyclerView.Adapter<TerritoryNameAdap
             @Override
             public void onClick(View v) {
                 // The context must be a TerryWiseDetailCollectionActivity.
-                ((TerryWiseDetailCollectionActivity) context1).onTerryPopupClick(
+                ((TerryWiseDetailCollectionActivity) context).onTerryPopupClick(
                         mFilteredList.get(position).getAgentid(), mFilteredList.get(position).getAgentname());
             }
         });

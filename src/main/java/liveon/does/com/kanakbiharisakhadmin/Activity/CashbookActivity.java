@@ -213,7 +213,7 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
                         outer = new JSONObject();
                         // Only top-level rows (child "0") add to these totals. Child rows are
                         // displayed but never summed.
-                        double tot_dev = 0.0;
+                        double tot_deb = 0.0;
                         double tot_cre = 0.0;
                         if(msgArray.length()>0){
                             for (int i = 0; i < msgArray.length(); i++) {
@@ -274,7 +274,7 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
                                             // debitbal must parse as a double. A
                                             // NumberFormatException is not caught by the
                                             // JSONException handler.
-                                            tot_dev += Double.parseDouble(msgObj.getString("debitbal"));
+                                            tot_deb += Double.parseDouble(msgObj.getString("debitbal"));
                                         }
                                     }
 
@@ -326,7 +326,7 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
                         }
 
 
-                        txt_total_debit.setText(String.valueOf(toTheFormat.format(tot_dev)));
+                        txt_total_debit.setText(String.valueOf(toTheFormat.format(tot_deb)));
                         txt_total_credit.setText(String.valueOf(toTheFormat.format(tot_cre)));
                         // The stored opening balances are copied out as strings and summed. For
                         // example, {"a":"150","b":"-50"} gives an opening of 100.0. A non-numeric
@@ -359,9 +359,9 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
                         double grand_credit =0.0;
                         double grand_debit = 0.0;
                         // All four branches below reduce to total_closing - opening, i.e. tot_cre
-                        // - tot_dev - opening. With credits 500, debits 200 and opening 100,
+                        // - tot_deb - opening. With credits 500, debits 200 and opening 100,
                         // closing is 200.
-                        double total_closing = tot_cre - tot_dev;
+                        double total_closing = tot_cre - tot_deb;
                         if((total_closing>= 0) && (opening>=0)){
                             closing = total_closing - opening;
                         }else if ((total_closing < 0) && (opening>=0)){
@@ -382,7 +382,7 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
                         // A negative opening is shown as a positive credit, and zero or positive
                         // as a debit; it is summed into the grand total of the column it is shown
                         // in. Grand credit is tot_cre, plus a credit opening, and grand debit is
-                        // |closing| + tot_dev, plus a debit opening. With the numbers above, that
+                        // |closing| + tot_deb, plus a debit opening. With the numbers above, that
                         // gives grand credit 500.00 and grand debit 500.00.
                         if(opening<0){
                             txt_opening_credit.setText(String.valueOf(toTheFormat.format(-(opening))));
@@ -390,9 +390,9 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
                             txt_grand_credit.setText(String.valueOf(toTheFormat.format(grand_credit)));
 
                             if(closing<0){
-                                grand_debit = -(closing)+ tot_dev;
+                                grand_debit = -(closing)+ tot_deb;
                             }else{
-                                grand_debit = closing+ tot_dev;
+                                grand_debit = closing+ tot_deb;
                             }
 
                             txt_grand_debit.setText(String.valueOf(toTheFormat.format(grand_debit)));
@@ -403,9 +403,9 @@ public class CashbookActivity extends AppCompatActivity implements View.OnClickL
                             grand_credit = tot_cre;
                             txt_grand_credit.setText(String.valueOf(toTheFormat.format(grand_credit)));
                             if(closing<0){
-                                grand_debit = -(closing)+ tot_dev + opening;
+                                grand_debit = -(closing)+ tot_deb + opening;
                             }else{
-                                grand_debit = closing+ tot_dev + opening;
+                                grand_debit = closing+ tot_deb + opening;
                             }
 
                             txt_grand_debit.setText(String.valueOf(toTheFormat.format(grand_debit)));

@@ -129,15 +129,15 @@ public class DailyAccountActivity extends AppCompatActivity {
                 progressDialog.isShowing();
             }
             @Override
-            public void onSuccess(int statusCode, Header[] headers, JSONObject get_res) {
-                super.onSuccess(statusCode, headers, get_res);
-                Log.e("get_res ",get_res.toString());
+            public void onSuccess(int statusCode, Header[] headers, JSONObject response) {
+                super.onSuccess(statusCode, headers, response);
+                Log.e("get_res ",response.toString());
 
                 try{
-                    if(get_res.has("status") && get_res.getString("status").equalsIgnoreCase("Success"))
+                    if(response.has("status") && response.getString("status").equalsIgnoreCase("Success"))
                     {
                         progressBar_cyclic.setVisibility(View.GONE);
-                        JSONArray dataArray=get_res.getJSONArray("data");
+                        JSONArray dataArray=response.getJSONArray("data");
                         if(dataArray.length()>0)
                         {
                             // Each data entry overwrites the header views, so with several entries
@@ -252,7 +252,7 @@ public class DailyAccountActivity extends AppCompatActivity {
                         // With a non-success status, "msg" must be present. Otherwise the
                         // JSONException branch shows the generic error.
                         progressBar_cyclic.setVisibility(View.GONE);
-                        Toast.makeText(DailyAccountActivity.this, get_res.getString("msg"), Toast.LENGTH_LONG).show();
+                        Toast.makeText(DailyAccountActivity.this, response.getString("msg"), Toast.LENGTH_LONG).show();
                     }
                 }
                 catch (JSONException e) {
@@ -263,10 +263,10 @@ public class DailyAccountActivity extends AppCompatActivity {
                 }
             }
             @Override
-            public void onFailure(int statusCode, Header[] headers, String responeString, Throwable throwable) {
-                super.onFailure(statusCode, headers, responeString, throwable);
+            public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                super.onFailure(statusCode, headers, responseString, throwable);
                 progressBar_cyclic.setVisibility(View.GONE);
-                Log.e("error..is..", ".." + responeString.toString());
+                Log.e("error..is..", ".." + responseString.toString());
                 Toast.makeText(DailyAccountActivity.this, "Error occured", Toast.LENGTH_LONG).show();
             }
         });

@@ -23,7 +23,7 @@ import liveon.does.com.kanakbiharisakhadmin.Session.SessionManager;
 
 /**
  * A date range plus four cards that each open another screen. The picked range is kept only in the
- * two text views and in d2 and d3.
+ * two text views and in fromDate and toDate.
  */
 public class DetailEmployeeActivity extends AppCompatActivity implements View.OnClickListener{
     private Toolbar mToolbar;
@@ -36,7 +36,7 @@ public class DetailEmployeeActivity extends AppCompatActivity implements View.On
             mMonth = Calendar.getInstance().get(Calendar.MONTH),
             mDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     private SimpleDateFormat sdf;
-    private Date d1, d2,d3;
+    private Date d1, fromDate, toDate;
     SessionManager sessionManager;
 
     private String Id="",changeDate="";
@@ -74,9 +74,9 @@ public class DetailEmployeeActivity extends AppCompatActivity implements View.On
         newRetailerCv.setOnClickListener(this);
         // Both fields start at today as yyyy-MM-dd. Picked dates are written as d-M-yyyy without
         // zero padding, so day 5 of month index 2 shows as "5-3-" followed by the year.
-        Date cu=Calendar.getInstance().getTime();
+        Date currentTime=Calendar.getInstance().getTime();
         sdf=new SimpleDateFormat("yyyy-MM-dd");
-        changeDate=sdf.format(cu);
+        changeDate=sdf.format(currentTime);
 
         fromDateTv.setText(changeDate);
         toDateTv.setText(changeDate);
@@ -115,7 +115,7 @@ public class DetailEmployeeActivity extends AppCompatActivity implements View.On
                         String dateTime = (dayOfMonth) + "-" + (monthOfYear + 1) + "-" + year;
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                         try {
-                            d2 = sdf.parse(dateTime);
+                            fromDate = sdf.parse(dateTime);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
@@ -134,14 +134,14 @@ public class DetailEmployeeActivity extends AppCompatActivity implements View.On
                         final Calendar calendar = Calendar.getInstance();
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                         try {
-                            d3 = sdf.parse(dateTime);
+                            toDate = sdf.parse(dateTime);
                         } catch (ParseException e) {
                             e.printStackTrace();
                         }
                         // A to date is accepted only after a from date has been picked, and only
                         // if it is strictly later. Both parse to midnight, so picking the same day
                         // is rejected.
-                        if(d2 != null && d3.after(d2)){
+                        if(fromDate != null && toDate.after(fromDate)){
                             toDateTv.setText(dateTime);
                         }else{
                             Toast.makeText(DetailEmployeeActivity.this, "Select date is not valid", Toast.LENGTH_LONG).show();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J11 agent collection, J13 territory collection (its link) and J14 territory detail (J13's
+ * Agent collection, territory collection (its link) and territory detail (territory collection's
  * link). Seed, today: 17 agent collections, in order Suresh 12 (Ram Mishra 100 first, Rekha
  * Srivastava 200 last; Govind Nagar 4 of them, Arun Tiwari 250 first), Mahesh 3, Dinesh 2. Per agent
  * and territory: Dinesh/Aliganj 750, Mahesh/Kalyanpur 900, Suresh/Govind Nagar 850, Suresh/Kidwai
@@ -78,7 +78,10 @@ public class AgentWiseCollectionActivityTest extends CollectionTestBase {
         pageToTheEnd(rv);
     }
 
-    /** J11 and J14: a page that did not come leaves no loading row; offline, it is asked for again. */
+    /**
+     * Agent collection and territory detail: a page that did not come leaves no loading row;
+     * offline, it is asked for again.
+     */
     @Test
     public void pageThatDidNotComeLeavesNoLoadingRow() throws Exception {
         pageThatDidNotCome(open(AgentWiseCollectionActivity.class, new Intent()));

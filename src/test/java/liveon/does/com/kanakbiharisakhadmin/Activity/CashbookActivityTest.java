@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J21: the cashbook of a day. Figures from seed.sql: heads Cash Account (cashbook), Bank Account
+ * The cashbook of a day. Figures from seed.sql: heads Cash Account (cashbook), Bank Account
  * (bankbook), Office Expenses (expense); a head's openbal is debit - credit of its entries before
  * the day, its debit/credit that day's sums, and each head is followed by that day's entries.
  */

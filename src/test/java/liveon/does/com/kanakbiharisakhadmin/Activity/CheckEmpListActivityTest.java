@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
- * J6 (TotalEmpListActivity) and J7 (CheckEmpListActivity): the day's staff from the stand-in, the
+ * TotalEmpListActivity and CheckEmpListActivity: the day's staff from the stand-in, the
  * search box, and a new date replacing the list. Seed: D0 checked in Ramesh 09:00, Suresh 09:15
  * (out 17:45), Mahesh 09:30, Dinesh 10:05; D-1 Ramesh, Suresh, Mahesh, Anil; seven staff in all.
  */

@@ -16,7 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J22: the four cards open their screens; a to date is taken only after a from date and only when
+ * The four cards open their screens; a to date is taken only after a from date and only when
  * it is a later day.
  */
 public class DetailEmployeeActivityTest extends AppTestBase {

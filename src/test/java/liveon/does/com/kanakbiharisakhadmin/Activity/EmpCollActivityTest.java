@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J16 employee collection and J15 territory range: rows per employee and territory between two
+ * Employee collection and territory range: rows per employee and territory between two
  * dates, and their total. Seed, today: Dinesh/Aliganj 750, Mahesh/Kalyanpur 900, Suresh/Govind
  * Nagar 850, Suresh/Kidwai Nagar 1450 (3950); yesterday adds Anil/Shuklaganj 500,
  * Mahesh/Kalyanpur 500 and Suresh/Kidwai Nagar 250 (5200 over both days).

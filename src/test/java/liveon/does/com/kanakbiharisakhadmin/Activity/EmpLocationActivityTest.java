@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J9: one employee's tracked places for a day, all of them in one request. Seed: staff 2 has twelve
+ * One employee's tracked places for a day, all of them in one request. Seed: staff 2 has twelve
  * today (09:20 14 Kidwai Nagar 90%, the fourth 16:10 Dabauli .. 19:10 Kidwai Nagar 35%); nobody
  * has any two days ago.
  */

@@ -25,7 +25,7 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-/** J4 dashboard and J5 update offer, on HomeActivity opened after a stored login. */
+/** The dashboard and the update offer, on HomeActivity opened after a stored login. */
 public class HomeActivityTest extends AppTestBase {
 
     private static final String PACKAGE = "liveon.does.com.kanakbiharisakhadmin";

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J2: the login screen posts the mobile number and hands over to the OTP screen. */
+/** The login screen posts the mobile number and hands over to the OTP screen. */
 public class MainActivityTest extends AppTestBase {
 
     private MainActivity main;
@@ -40,7 +40,8 @@ public class MainActivityTest extends AppTestBase {
     @Test
     public void registeredMobileOpensOtpWithLoginExtras() throws Exception {
         signIn("9876500003");
-        // Not granted yet, so the screen asks for the permission that J8's call button needs.
+        // Not granted yet, so the screen asks for the permission that the not-checked-in list's
+        // call button needs.
         PermissionsRequest asked = shadowOf(main).getLastRequestedPermission();
         assertArrayEquals(new String[] {Manifest.permission.CALL_PHONE}, asked.requestedPermissions);
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J18-J20: a member's daily, saving and loan accounts, opened as the member card's menu opens
+ * A member's daily, saving and loan accounts, opened as the member card's menu opens
  * them (the member id in the session), and the saving and loan statements a row tap opens.
  * Figures from seed.sql: member 1 (daily) and member 17 (saving, loan).
  */

@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J17: members of the session's city, 10 a page; the city popup; each card's cycle menu.
+ * Members of the session's city, 10 a page; the city popup; each card's cycle menu.
  * Seed: cities Kanpur (1) members 1..23, Lucknow (2) 24..27, Unnao (3) 28..30; 30 in all.
  */
 public class MemberListActivityTest extends AppTestBase {

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J8: today's staff not checked in (seed: 5 Sunita Devi with mobile '', 6 Rajesh Singh with the
+ * Today's staff not checked in (seed: 5 Sunita Devi with mobile '', 6 Rajesh Singh with the
  * text 'null', 7 Anil Sharma 9876500007), their contact buttons, search and the letter that opens
  * the employee's tracking.
  */

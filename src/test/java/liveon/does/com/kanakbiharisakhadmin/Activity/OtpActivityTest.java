@@ -20,7 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** J3: the OTP screen, opened by a real login post, verifies the code and stores the login. */
+/** The OTP screen, opened by a real login post, verifies the code and stores the login. */
 public class OtpActivityTest extends AppTestBase {
 
     /** Logs in on the login screen and opens the OTP screen with the intent it starts. */

@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J23: the five plain list tiles, each opened as HomeActivity opens it, show their title and the
+ * The five plain list tiles, each opened as HomeActivity opens it, show their title and the
  * stand-in's rows (seed.sql: committees by name, new retailers added in the last 30 days newest
  * first, unverified retailers newest first, leads newest first, the one unverified dealer).
  */

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J1: the launcher reaches the login screen, which shows the device's brand, model, version and
+ * The launcher reaches the login screen, which shows the device's brand, model, version and
  * network.
  */
 @RunWith(RobolectricTestRunner.class)

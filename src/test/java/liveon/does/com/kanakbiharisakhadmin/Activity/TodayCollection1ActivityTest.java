@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * J10 collection overview and J12 branch collection (its second "more" link). Seed: agents today
+ * The collection overview and the branch collection (its second "more" link). Seed: agents today
  * Anil (nothing), Dinesh 750, Mahesh 900, Suresh 2300; yesterday Anil 500, Dinesh nothing, Mahesh
  * 500, Suresh 250. Branch today: deposits S-2001 2000, L-3017 3000, S-2024 1000, withdrawal S-2002
  * 1500; yesterday deposit L-3001 2000, withdrawal S-2024 300. Bank: opening 50000 - 10000 + 8000,
@@ -80,7 +80,10 @@ public class TodayCollection1ActivityTest extends CollectionTestBase {
         assertEquals("/", branchAndBank());
     }
 
-    /** J12, J13, J15 and J21: with the back-end out of reach, the loading dialog closes and says so. */
+    /**
+     * Branch, territory and territory range collections and the cashbook: with the back-end out of
+     * reach, the loading dialog closes and says so.
+     */
     @Test
     public void unreachableBackEndClosesTheDialogAndSaysSo() throws Exception {
         String today = TODAY.format(DateTimeFormatter.ofPattern("dd-MM-yyyy"));

@@ -20,8 +20,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * J6-J8, J11, J14, J17: the search boxes' filters. A filter works on its own thread; the list a
- * RecyclerView shows changes only when the result reaches the main thread and is announced.
+ * The search boxes' filters (employee lists, agent and territory popups, city popup). A filter
+ * works on its own thread; the list a RecyclerView shows changes only when the result reaches the
+ * main thread and is announced.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SearchAdaptersTest {

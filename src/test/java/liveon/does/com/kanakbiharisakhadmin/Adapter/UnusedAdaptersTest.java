@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * J24: the adapters no screen uses bind their rows as written, each shown in a RecyclerView.
+ * The adapters no screen uses bind their rows as written, each shown in a RecyclerView.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnusedAdaptersTest {
